@@ -1,0 +1,32 @@
+package com.torvenix.sejourmobile.core.util;
+
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
+public class UtilsLog {
+
+    public static void e(String tag, String message) {
+        if (Fabric.isInitialized()) {
+            Crashlytics.log(2, tag, message);
+        }
+        Log.e(tag, message != null ? message : "Unknow Error");
+    }
+
+    public static void i(String tag, String message) {
+        if (Fabric.isInitialized()) {
+            Crashlytics.log(1, tag, message);
+        }
+        Log.i(tag, message != null ? message : "Unknow Error");
+    }
+
+    public static void d(String tag, String message) {
+        if (Fabric.isInitialized()) {
+            Crashlytics.log(1, tag, message);
+        }
+        Log.d(tag, message != null ? message : "Unknow Error");
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.torvenix.sejourmobile.ui.view;
+
+import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
+import com.torvenix.sejourmobile.core.mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * Screen contract that receives the customer list to display.
+ */
+public interface BirthDayListView extends BaseView {
+
+    void loadCustomers(List<mdlInHouseCustomer> dataList);
+
+}

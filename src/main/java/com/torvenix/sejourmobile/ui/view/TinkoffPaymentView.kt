@@ -1,0 +1,17 @@
+package com.torvenix.sejourmobile.ui.view
+
+import com.torvenix.sejourmobile.core.data.model.mdlGenelSayacResponse
+import com.torvenix.sejourmobile.core.data.model.mdlTicket
+import com.torvenix.sejourmobile.core.mvp.BaseView
+
+interface TinkoffPaymentView: BaseView {
+    fun loadTinkoffParams(leaderEmail: String,terminalKey: String, password:String, publicKey:String,companyID: String,orderKey:String)
+    /**
+     * The list may be null, so implementations must handle a missing ticket list.
+     */
+    fun loadTicketList(ticketList:List<mdlTicket>?)
+    fun loadCustomerKey(sayac: mdlGenelSayacResponse)
+    fun generateQr()
+
+    fun openTicketPreview()
+}
