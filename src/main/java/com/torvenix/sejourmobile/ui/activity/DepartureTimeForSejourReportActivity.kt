@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.torvenix.sejourmobile.R
 import com.torvenix.sejourmobile.core.SejourApplication

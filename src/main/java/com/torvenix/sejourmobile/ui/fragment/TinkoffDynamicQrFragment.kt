@@ -17,8 +17,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import android.support.v4.app.Fragment
+import android.arch.lifecycle.ViewModelProvider
 import com.torvenix.sejourmobile.R
 import com.torvenix.sejourmobile.core.mvp.ViewModelProviderFactory
 import com.torvenix.sejourmobile.ui.presenter.LoadState

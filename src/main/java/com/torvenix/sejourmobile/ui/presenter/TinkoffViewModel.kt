@@ -1,9 +1,9 @@
 package com.torvenix.sejourmobile.ui.presenter
 
 import android.util.Log
-import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 import com.activeandroid.query.Delete
 import com.activeandroid.query.Select
 import com.torvenix.sejourmobile.core.SejourApplication

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
+import android.support.v4.content.ContextCompat
 import com.activeandroid.query.Select
 import com.torvenix.sejourmobile.R
 import com.torvenix.sejourmobile.core.data.model.DataSet

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
+import android.support.v4.content.ContextCompat
 import com.torvenix.sejourmobile.R
 import com.torvenix.sejourmobile.core.data.model.mdlHotelPickUpReportResponse
 import com.torvenix.sejourmobile.core.util.UtilsDate
