@@ -35,7 +35,10 @@ import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomerHeader;
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCoctail;
+import com.torvenix.sejourmobile.core.data.model.mdlIsTicketSaleSuccess;
 import com.torvenix.sejourmobile.core.data.model.mdlMobileParams;
+import com.torvenix.sejourmobile.core.data.model.mdlRegionTourListResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlRehTur;
 import com.torvenix.sejourmobile.core.data.model.mdlSejourParam;
 import com.torvenix.sejourmobile.core.data.model.mdlSystemParams;
 import com.torvenix.sejourmobile.core.data.model.mdlTicket;
@@ -105,6 +108,7 @@ public class SejourApplication extends MultiDexApplication
 
 	private List<mdlDrawer> drawerlist;
 	private List<mdlCurrencyResponse> currencyList;
+	private List<mdlRegionTourListResponse> regionTourList;
 
 	private Picasso picasso;
 	private LruCache picassoCache;
@@ -192,7 +196,7 @@ public class SejourApplication extends MultiDexApplication
 	{
 		Configuration.Builder configurationBuilder = new Configuration.Builder(this);
 		configurationBuilder.setDatabaseName("sejourmobile.db")
-				.setDatabaseVersion(16)
+				.setDatabaseVersion(17)
 				.addModelClasses(
 						mdlHotel.class,
 						mdlCurrency.class,
@@ -218,7 +222,9 @@ public class SejourApplication extends MultiDexApplication
 						mdlTourOutDays.class,
 						mdlInHouseCustomerHeader.class,
 						mdlTourExtra.class,
-						mdlTurKisiExt.class);
+						mdlTurKisiExt.class,
+						mdlRehTur.class,
+						mdlIsTicketSaleSuccess.class);
 		configurationBuilder.addTypeSerializer(UtilsDateSerializer.class);
 		ActiveAndroid.initialize(configurationBuilder.create());
 	}
@@ -232,7 +238,7 @@ public class SejourApplication extends MultiDexApplication
 
 	public void loadFabricInfo()
 	{
-		Crashlytics.setInt("DataBaseVersion", 16);
+		Crashlytics.setInt("DataBaseVersion", 17);
 
 		try
 		{
@@ -495,7 +501,7 @@ public class SejourApplication extends MultiDexApplication
 
 	public boolean syncAllJobs()
 	{
-		totalSynCount = 11;
+		totalSynCount = 13;
 
 		if (getSessionManager() == null || getSessionManager().getActiveUser() == null)
 		{
@@ -568,6 +574,16 @@ public class SejourApplication extends MultiDexApplication
 	public List<mdlCurrencyResponse> getCurrencyList()
 	{
 		return currencyList == null ? new ArrayList<>() : currencyList;
+	}
+
+	public void setRegionTourList(List<mdlRegionTourListResponse> regionTourList)
+	{
+		this.regionTourList = regionTourList;
+	}
+
+	public List<mdlRegionTourListResponse> getRegionTourList()
+	{
+		return regionTourList == null ? new ArrayList<>() : regionTourList;
 	}
 
 	public PrinterProvider getPrinterProvider()

@@ -199,7 +199,7 @@ class CompletePaymentWithDefault(private val activity: Activity?, private val ti
          val ticket = mdlTicket()
             // The id and reasonCode are set only when present, so otherwise mdlTicket keeps its
             // own defaults.
-            tinkoffLog.id_2?.let { ticket.id = it }
+            tinkoffLog.id_2?.let { ticket.setId(it) }
             ticket.tour = tinkoffLog.tour
             ticket.tourName = tinkoffLog.tourName
             ticket.region = tinkoffLog.region
@@ -214,7 +214,7 @@ class CompletePaymentWithDefault(private val activity: Activity?, private val ti
             ticket.serial = tinkoffLog.serial
             ticket.ticketNo = tinkoffLog.ticketNo
             ticket.remark = tinkoffLog.remark
-            ticket.free = tinkoffLog.free ?: false
+            ticket.isFree = tinkoffLog.free ?: false
             ticket.discountPrice = tinkoffLog.discountPrice ?: 0.0
             ticket.discountPerc = tinkoffLog.discountPerc ?: 0.0
             ticket.specialPrice = tinkoffLog.specialPrice ?: 0.0

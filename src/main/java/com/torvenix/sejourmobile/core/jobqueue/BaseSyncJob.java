@@ -4,6 +4,7 @@ import com.activeandroid.query.Select;
 import com.birbit.android.jobqueue.Params;
 import com.torvenix.sejourmobile.core.data.model.event.SyncEvent;
 import com.torvenix.sejourmobile.core.data.model.mdlSystemParams;
+import com.torvenix.sejourmobile.core.data.repository.SyncRepositoryImpl;
 import com.torvenix.sejourmobile.core.jobqueue.job.BaseJob;
 import com.torvenix.sejourmobile.core.network.RestApiService;
 import com.torvenix.sejourmobile.core.util.UtilsLog;
@@ -30,6 +31,17 @@ public class BaseSyncJob extends BaseJob {
                 .executeSingle();
 
         return new RestApiService(getApplicationContext(), sysParam.getWebServiceURL());
+    }
+
+    /**
+     * A sync repository over a new service, or null when no service could be built.
+     */
+    protected SyncRepositoryImpl getRepository() {
+        RestApiService restService = getRestService();
+        if (restService == null) {
+            return null;
+        }
+        return new SyncRepositoryImpl(restService);
     }
 
     protected void postEvent(SyncEvent event) {

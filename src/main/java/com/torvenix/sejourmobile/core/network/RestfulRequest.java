@@ -11,6 +11,12 @@ import com.torvenix.sejourmobile.core.data.model.mdlCurrencyResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlFacility;
 import com.torvenix.sejourmobile.core.data.model.mdlFacilityPicture;
 import com.torvenix.sejourmobile.core.data.model.mdlFacilityRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGenelSayacRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGenelSayacResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCactailRequest;
@@ -23,6 +29,7 @@ import com.torvenix.sejourmobile.core.data.model.mdlPaidRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlPaidResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlPaymentDetailRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlPaymentInfo;
+import com.torvenix.sejourmobile.core.data.model.mdlRegionTourListResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlRehTur;
 import com.torvenix.sejourmobile.core.data.model.mdlSaleReport;
 import com.torvenix.sejourmobile.core.data.model.mdlSaleReportRequest;
@@ -242,5 +249,21 @@ public interface RestfulRequest {
     @POST("api/Method/13/SetSaleRequest")
     Single<mdlBaseResponse> SetSaleRequests(@Header("Authorization") String token,
                                            @Body mdlSetSaleRequestRequest request);
+
+    @POST("api/Method/13/GetRegionTourList")
+    Call<mdlRegionTourListResponse> GetRegionTourList(@Header("Authorization") String token,
+                                                      @Body mdlBaseRequest baseRequest);
+
+    @POST("api/Method/13/GetVoucherInfo")
+    Single<mdlGetVoucherInfoResponse> GetVoucherInfo(@Header("Authorization") String token,
+                                                     @Body mdlGetVoucherInfoRequest request);
+
+    @POST("api/Method/13/GetTurKatilanPax")
+    Single<mdlGetTurKatilanPaxResponse> GetTurKatilanPax(@Header("Authorization") String token,
+                                                         @Body mdlGetTurKatilanPaxRequest request);
+
+    @POST("api/Method/13/GetGenelSayacNo")
+    Single<mdlGenelSayacResponse.Response> GetGenelSayacNo(@Header("Authorization") String token,
+                                                           @Body mdlGenelSayacRequest request);
 
 }

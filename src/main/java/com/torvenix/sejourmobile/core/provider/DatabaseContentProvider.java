@@ -10,6 +10,7 @@ import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomerHeader;
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCoctail;
+import com.torvenix.sejourmobile.core.data.model.mdlIsTicketSaleSuccess;
 import com.torvenix.sejourmobile.core.data.model.mdlMobileParams;
 import com.torvenix.sejourmobile.core.data.model.mdlRehTur;
 import com.torvenix.sejourmobile.core.data.model.mdlSejourParam;
@@ -45,7 +46,7 @@ public class DatabaseContentProvider extends ContentProvider {
         // the existing file, including any migration scripts named after the newer versions.
         // Because the model list is given explicitly, any model left out of it gets no table.
         builder.setDatabaseName("sejourmobile.db")
-                .setDatabaseVersion(16)
+                .setDatabaseVersion(17)
                 .addModelClasses(mdlHotel.class, mdlCurrency.class, mdlUser.class,
                         mdlTourDetail.class, mdlSystemParams.class, mdlInHouseCustomer.class,
                         mdlTourDef.class, mdlTourPackage.class, mdlTicket.class,
@@ -54,7 +55,8 @@ public class DatabaseContentProvider extends ContentProvider {
                         mdlDashboard.class, mdlInfoCoctail.class, mdlTicketReport.class,
                         mdlTourDefImage.class, mdlSejourParam.class, mdlTourDepar.class,
                         mdlTourOutDays.class, mdlInHouseCustomerHeader.class,
-                        mdlRehTur.class, mdlTourExtra.class, mdlTurKisiExt.class);
+                        mdlRehTur.class, mdlTourExtra.class, mdlTurKisiExt.class,
+                        mdlIsTicketSaleSuccess.class);
 
         // The serializer must be added before create(), because only types registered on the
         // builder are converted when columns are read or written.

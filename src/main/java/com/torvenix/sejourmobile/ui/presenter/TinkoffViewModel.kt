@@ -224,7 +224,7 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
     internal fun clearTinkoffLogTable() {
         Delete()
                 .from(mdlIsTicketSaleSuccess::class.java)
-                .execute()
+                .execute<mdlIsTicketSaleSuccess>()
     }
 
 }

@@ -19,6 +19,7 @@ import com.torvenix.sejourmobile.ui.view.TourSaleView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -295,7 +296,7 @@ public class TourSalePresenter extends BasePresenter<TourSaleView, TourSaleRepos
             inHouseList.addAll(getRepository().getInhouseList(customerFilter));
         }
 
-        Long date;
+        Date date;
         mdlTicket ticket;
         mdlTicketCustomer ticketCustomer;
 

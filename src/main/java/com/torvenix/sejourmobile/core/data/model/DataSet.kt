@@ -1,15 +1,23 @@
 package com.torvenix.sejourmobile.core.data.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable, and isHeader can be passed as null explicitly even though it defaults
  * to false.
  */
 data class DataSet(
-    var AlinisSaati: String?,
-    var AlinisTarihi: String?,
-    var OtelKod: String?,
-    var Voucher: String?,
-    var YolcuAdi: String?,
-    var YolcuSoyadi: String?,
+    @SerializedName("AlinisSaati")
+    var alinisSaati: String?,
+    @SerializedName("AlinisTarihi")
+    var alinisTarihi: String?,
+    @SerializedName("OtelKod")
+    var otelKod: String?,
+    @SerializedName("Voucher")
+    var voucher: String?,
+    @SerializedName("YolcuAdi")
+    var yolcuAdi: String?,
+    @SerializedName("YolcuSoyadi")
+    var yolcuSoyadi: String?,
     var isHeader: Boolean? = false
 )

@@ -50,9 +50,9 @@ public class mdlBaseResponse<T> {
     }
 
     /**
-     * Declares its own T, which hides the outer T.
+     * Static, with its own T, so callers can name it as mdlBaseResponse.ResponseData<X>.
      */
-    public class ResponseData<T> {
+    public static class ResponseData<T> {
 
         @Expose
         private List<T> Table;

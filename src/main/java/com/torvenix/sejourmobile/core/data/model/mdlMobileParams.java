@@ -58,6 +58,26 @@ public class mdlMobileParams extends Model {
     private String UsePartialPayment = "";
 
     /**
+     * Tinkoff acquiring settings of the terminal, with the order key and company id sent with each
+     * QR payment.
+     */
+    @Column(name = "Tinkoff_terminalkey")
+    @Expose
+    private String Tinkoff_terminalkey;
+    @Column(name = "Tinkoff_publickey")
+    @Expose
+    private String Tinkoff_publickey;
+    @Column(name = "Tinkoff_pass")
+    @Expose
+    private String Tinkoff_pass;
+    @Column(name = "Tinkoff_CompanyId")
+    @Expose
+    private String Tinkoff_CompanyId;
+    @Column(name = "Tinkoff_OrderKey")
+    @Expose
+    private String Tinkoff_OrderKey;
+
+    /**
      * The field initializers run through this no-argument constructor, so a new instance holds ""
      * in every column.
      */
@@ -232,6 +252,26 @@ public class mdlMobileParams extends Model {
 
     public boolean isUsePartialPayment() {
         return !TextUtils.isEmpty(UsePartialPayment) && UsePartialPayment.equalsIgnoreCase("Y");
+    }
+
+    public String getTinkoff_terminalkey() {
+        return Tinkoff_terminalkey;
+    }
+
+    public String getTinkoff_publickey() {
+        return Tinkoff_publickey;
+    }
+
+    public String getTinkoff_pass() {
+        return Tinkoff_pass;
+    }
+
+    public String getTinkoff_CompanyId() {
+        return Tinkoff_CompanyId;
+    }
+
+    public String getTinkoff_OrderKey() {
+        return Tinkoff_OrderKey;
     }
 
     public boolean isUseUnUsedTicketNr() {

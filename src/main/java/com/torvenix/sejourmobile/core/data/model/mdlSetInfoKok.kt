@@ -1,21 +1,37 @@
 package com.torvenix.sejourmobile.core.data.model
 
+import com.google.gson.annotations.SerializedName
+
 class mdlSetInfoKok {
-    var RezSira: Int = 0
-    var InfKokRecNo: Int= 0
-    var InfKokRehNo: Int = 0
-    var Value: String = ""
-    var MusNo: Int = 0
-    var Rehber: String = ""
-    var Turop: String = ""
+    @SerializedName("RezSira")
+    var rezSira: Int = 0
+    @SerializedName("InfKokRecNo")
+    var infKokRecNo: Int= 0
+    @SerializedName("InfKokRehNo")
+    var infKokRehNo: Int = 0
+    @SerializedName("Value")
+    var value: String = ""
+    @SerializedName("MusNo")
+    var musNo: Int = 0
+    @SerializedName("Rehber")
+    var rehber: String = ""
+    @SerializedName("Turop")
+    var turop: String = ""
     /**
      * Yer starts as an empty string but may be null, unlike GelYeri and Otel.
      */
-    var Yer: String? = ""
-    var Saat: String? = null
-    var Tarih: String? = null
-    var InfTarih: String? = null
-    var GelYeri: String = ""
-    var Otel: String = ""
-    var AssignMode: Boolean = false
+    @SerializedName("Yer")
+    var yer: String? = ""
+    @SerializedName("Saat")
+    var saat: String? = null
+    @SerializedName("Tarih")
+    var tarih: String? = null
+    @SerializedName("InfTarih")
+    var infTarih: String? = null
+    @SerializedName("GelYeri")
+    var gelYeri: String = ""
+    @SerializedName("Otel")
+    var otel: String = ""
+    @SerializedName("AssignMode")
+    var assignMode: Boolean = false
 }

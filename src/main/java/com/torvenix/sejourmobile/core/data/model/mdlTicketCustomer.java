@@ -69,6 +69,12 @@ public class mdlTicketCustomer extends Model {
     @Column(name = "Milliyet")
     private String Milliyet;
 
+    @Column(name = "PhoneNumber")
+    private String PhoneNumber;
+
+    @Column(name = "Email")
+    private String Email;
+
     /**
      * Not a column, so a reloaded customer always reads false here. The Boolean can also be set to
      * null.
@@ -241,6 +247,18 @@ public class mdlTicketCustomer extends Model {
 
     public void setNewPassport(Boolean newPassport) {
         this.newPassport = newPassport;
+    }
+
+    public String getPhoneNumber() {
+        return PhoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.PhoneNumber = phoneNumber;
+    }
+
+    public String getEmail() {
+        return Email;
     }
 
 }

@@ -9,14 +9,19 @@ public class mdlTurOdemeDetay {
                    Odendi = "N";
 
     /**
-     * The initializer belongs to CCRefNo alone. Tur, Bolge, Tarih, Doviz and OdemeTipi start null.
+     * Tur, Bolge, Tarih, Doviz and OdemeTipi start null.
      */
     private String Tur,
                    Bolge,
                    Tarih,
                    Doviz,
-                   OdemeTipi,
-                   CCRefNo = "";
+                   OdemeTipi;
+
+    /**
+     * Starts as "". Public because Kotlin code writes it by this name (Kotlin names the getter's
+     * property ccRefNo).
+     */
+    public String CCRefNo = "";
 
     /**
      * Only TurSira is written as 0 here. ticketId also starts at 0 as the int default, and Tutar

@@ -2,6 +2,10 @@ package com.torvenix.sejourmobile.core.data.repository;
 
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCactailRequest;
@@ -52,4 +56,8 @@ public interface GeneralRepository extends Repository {
     List<mdlHotel> getAllHotels();
 
     Single<mdlBaseResponse> SetInfoCoctail(String authToken, mdlInfoKokRequest body);
+
+    Single<mdlGetVoucherInfoResponse> GetVoucherInfo(String authToken, mdlGetVoucherInfoRequest body);
+
+    Single<mdlGetTurKatilanPaxResponse> GetTurKatilanPax(String authToken, mdlGetTurKatilanPaxRequest body);
 }

@@ -4,6 +4,10 @@ import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCactailRequest;
@@ -125,5 +129,15 @@ public class GeneralRepositoryImpl extends BaseRepository implements GeneralRepo
     @Override
     public Single<mdlBaseResponse> SetInfoCoctail(String authToken, mdlInfoKokRequest body) {
         return getRestApiService().SetInfoCoctail(authToken, body);
+    }
+
+    @Override
+    public Single<mdlGetVoucherInfoResponse> GetVoucherInfo(String authToken, mdlGetVoucherInfoRequest body) {
+        return getRestApiService().GetVoucherInfo(authToken, body);
+    }
+
+    @Override
+    public Single<mdlGetTurKatilanPaxResponse> GetTurKatilanPax(String authToken, mdlGetTurKatilanPaxRequest body) {
+        return getRestApiService().GetTurKatilanPax(authToken, body);
     }
 }

@@ -1,9 +1,11 @@
 package com.torvenix.sejourmobile.core.data.repository;
 
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
+import com.torvenix.sejourmobile.core.data.model.mdlBaseRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
+import com.torvenix.sejourmobile.core.data.model.mdlRegionTourListResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlSaleRequests;
 import com.torvenix.sejourmobile.core.data.model.mdlSaleRequestsRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlSetSaleRequestRequest;
@@ -16,12 +18,14 @@ import io.reactivex.Single;
 
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 
 public interface SyncRepository extends Repository {
     Single<mdlStatistics.Response> GetStatistics(String date, @Body mdlStatisticsRequest request);
     Single<mdlSaleRequests.Response> GetSaleRequests(String date,@Body mdlSaleRequestsRequest request);
     Single<mdlBaseResponse> SetSaleRequests(String date,@Body mdlSetSaleRequestRequest request);
+    Call<mdlRegionTourListResponse> GetRegionTourList(String token, mdlBaseRequest request);
 
     List<mdlAnnouncement> getNonReadAnnounce(long todayLong);
     String getTourImage(String todayLong);

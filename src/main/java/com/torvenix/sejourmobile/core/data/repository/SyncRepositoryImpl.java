@@ -6,9 +6,11 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
+import com.torvenix.sejourmobile.core.data.model.mdlBaseRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
+import com.torvenix.sejourmobile.core.data.model.mdlRegionTourListResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlSaleRequests;
 import com.torvenix.sejourmobile.core.data.model.mdlSaleRequestsRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlSetSaleRequestRequest;
@@ -25,6 +27,8 @@ import com.torvenix.sejourmobile.core.util.UtilsString;
 import io.reactivex.Single;
 
 import java.util.List;
+
+import retrofit2.Call;
 
 public class SyncRepositoryImpl extends BaseRepository implements SyncRepository {
     public SyncRepositoryImpl(RestApiService restApiService) {
@@ -48,6 +52,11 @@ public class SyncRepositoryImpl extends BaseRepository implements SyncRepository
     @Override
     public Single<mdlBaseResponse> SetSaleRequests(String date, mdlSetSaleRequestRequest request) {
         return getRestApiService().SetSaleRequests(date,request);
+    }
+
+    @Override
+    public Call<mdlRegionTourListResponse> GetRegionTourList(String token, mdlBaseRequest request) {
+        return getRestApiService().GetRegionTourList(token, request);
     }
 
     @Override

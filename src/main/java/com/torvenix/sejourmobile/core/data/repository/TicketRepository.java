@@ -1,6 +1,8 @@
 package com.torvenix.sejourmobile.core.data.repository;
 
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGenelSayacRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGenelSayacResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlMobileParams;
 import com.torvenix.sejourmobile.core.data.model.mdlSetSaleRequestRequest;
@@ -70,4 +72,6 @@ public interface TicketRepository extends Repository {
     Single<mdlBaseResponse> SetSaleRequests(String apiKey, @Body mdlSetSaleRequestRequest request);
 
     List<mdlTourOperator> getTourOpList();
+
+    Single<mdlGenelSayacResponse.Response> GetGenelSayacNo(String apiKey, mdlGenelSayacRequest request);
 }

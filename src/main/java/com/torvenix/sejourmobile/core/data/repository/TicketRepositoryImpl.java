@@ -6,6 +6,8 @@ import com.activeandroid.Cache;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlGenelSayacRequest;
+import com.torvenix.sejourmobile.core.data.model.mdlGenelSayacResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
 import com.torvenix.sejourmobile.core.data.model.mdlMobileParams;
 import com.torvenix.sejourmobile.core.data.model.mdlSetSaleRequestRequest;
@@ -216,5 +218,10 @@ public class TicketRepositoryImpl extends BaseRepository implements TicketReposi
     @Override
     public Single<mdlBaseResponse> SetSaleRequests(String apiKey, mdlSetSaleRequestRequest request) {
         return getRestApiService().SetSaleRequests(apiKey, request);
+    }
+
+    @Override
+    public Single<mdlGenelSayacResponse.Response> GetGenelSayacNo(String apiKey, mdlGenelSayacRequest request) {
+        return getRestApiService().GetGenelSayacNo(apiKey, request);
     }
 }

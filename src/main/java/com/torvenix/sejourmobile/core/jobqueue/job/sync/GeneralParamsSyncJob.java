@@ -1,6 +1,7 @@
 package com.torvenix.sejourmobile.core.jobqueue.job.sync;
 
 import com.activeandroid.query.Delete;
+import com.activeandroid.query.From;
 import com.torvenix.sejourmobile.core.data.model.JobStatus;
 import com.torvenix.sejourmobile.core.data.model.SessionManager;
 import com.torvenix.sejourmobile.core.data.model.event.SyncEvent;
@@ -36,7 +37,7 @@ public class GeneralParamsSyncJob extends BaseSyncJob {
 
             // The whole table is replaced. The saves are not in a transaction, so a failure after
             // the delete leaves only the rows saved so far.
-            Delete currencyDelete = new Delete().from(mdlCurrency.class);
+            From currencyDelete = new Delete().from(mdlCurrency.class);
             currencyDelete.execute();
 
             for (mdlCurrency model : response.getData().getTable()) {

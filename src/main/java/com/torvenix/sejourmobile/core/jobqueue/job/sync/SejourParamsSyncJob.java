@@ -1,6 +1,7 @@
 package com.torvenix.sejourmobile.core.jobqueue.job.sync;
 
 import com.activeandroid.query.Delete;
+import com.activeandroid.query.From;
 import com.torvenix.sejourmobile.core.data.model.JobStatus;
 import com.torvenix.sejourmobile.core.data.model.SessionManager;
 import com.torvenix.sejourmobile.core.data.model.event.SyncEvent;
@@ -35,7 +36,7 @@ public class SejourParamsSyncJob extends BaseSyncJob {
                 return;
             }
 
-            Delete sejourParamsDelete = new Delete().from(mdlSejourParam.class);
+            From sejourParamsDelete = new Delete().from(mdlSejourParam.class);
             sejourParamsDelete.execute();
 
             // Every row writes its logo under the same file name, MobBiletLogo.png.

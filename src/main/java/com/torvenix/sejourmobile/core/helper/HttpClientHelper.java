@@ -1,0 +1,31 @@
+package com.torvenix.sejourmobile.core.helper;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Base HTTP client. newBuilder() starts from one shared client, so every RestApiService built on
+ * it shares the connection pool; UtilsRetrofit adds the interceptor, timeouts and dispatcher.
+ */
+public class HttpClientHelper {
+
+    private static OkHttpClient baseClient;
+
+    private final Context context;
+
+    public HttpClientHelper(Context context) {
+        this.context = context;
+    }
+
+    private static synchronized OkHttpClient getBaseClient() {
+        if (baseClient == null) {
+            baseClient = new OkHttpClient();
+        }
+        return baseClient;
+    }
+
+    public OkHttpClient.Builder newBuilder() {
+        return getBaseClient().newBuilder();
+    }
+}
