@@ -12,10 +12,10 @@ public class HttpClientHelper {
 
     private static OkHttpClient baseClient;
 
-    private final Context context;
-
+    /**
+     * The context is not needed by the base client.
+     */
     public HttpClientHelper(Context context) {
-        this.context = context;
     }
 
     private static synchronized OkHttpClient getBaseClient() {

@@ -1,6 +1,8 @@
 package com.torvenix.sejourmobile.core.network;
 
+import com.torvenix.sejourmobile.core.data.model.DataSet;
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
+import com.torvenix.sejourmobile.core.data.model.mdlApplicationSystem;
 import com.torvenix.sejourmobile.core.data.model.mdlAuthenticationResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
@@ -18,6 +20,7 @@ import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
+import com.torvenix.sejourmobile.core.data.model.mdlHotelPickUpReportResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlInHouseCustomer;
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCactailRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCoctail;
@@ -265,5 +268,28 @@ public interface RestfulRequest {
     @POST("api/Method/13/GetGenelSayacNo")
     Single<mdlGenelSayacResponse.Response> GetGenelSayacNo(@Header("Authorization") String token,
                                                            @Body mdlGenelSayacRequest request);
+
+    /**
+     * Version information of the app (mdlApplicationSystem: General.Version, DownloadUrl,
+     * ForceDownload) for the dashboard's system-information line. Table[0] is used.
+     */
+    @POST("api/Method/13/ApplicationSystem")
+    Single<mdlBaseResponse<mdlApplicationSystem>> GetApplicationSystem(@Header("Authorization") String token,
+                                                                       @Body mdlBaseRequest baseRequest);
+
+    /**
+     * Pick-up report of one tour date: ReportTable carries Rehber, TourBegDate and TourEndDate.
+     */
+    @POST("api/Method/13/Report_HotelPickUp")
+    Single<mdlBaseResponse<mdlHotelPickUpReportResponse>> GetHotelPickUpReport(@Header("Authorization") String token,
+                                                                               @Body mdlSaleReportRequest reportRequest);
+
+    /**
+     * Departure (hotel pick-up) times of the guide's in-house guests from the Arel transfer
+     * service.
+     */
+    @POST("api/Method/13/ArelDepartureTimes")
+    Single<mdlBaseResponse<DataSet>> GetArelDepartureTimes(@Header("Authorization") String token,
+                                                           @Body mdlSyncRequest syncRequest);
 
 }

@@ -172,7 +172,7 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
         presenter.getInhouseReport(1, Date())
     }
 
-    override fun loadReports(customerList: List<mdlInHouseCustomer>?) {
+    override fun loadCustomers(customerList: List<mdlInHouseCustomer>?) {
         if (customerList != null) {
             inHouseCustomers = customerList
         }
@@ -267,7 +267,7 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
         var list1 = inHouseCustomers.filter { it.dogTarihiDate?.month == selectedDate.month }
         var list = list1.filter { it.dogTarihiDate?.date == selectedDate.date }
         with(adapter) {
-            setisBirthddayList(true)
+            setBirthDayList(true)
             setAllData(prepareInHouseHeaders(list))
             notifyDataSetChanged()
         }

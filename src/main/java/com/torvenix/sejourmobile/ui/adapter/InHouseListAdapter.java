@@ -16,6 +16,7 @@ import java.util.List;
 public class InHouseListAdapter extends BaseRecyclerAdapter<InhouseHolder, mdlInHouseCustomer> {
     private boolean marginAdded=false;
     private boolean isinHouseList;
+    private boolean isBirthDayList;
     public InHouseListAdapter(List<mdlInHouseCustomer> cacheList) {
         super(cacheList);
 
@@ -35,6 +36,7 @@ public class InHouseListAdapter extends BaseRecyclerAdapter<InhouseHolder, mdlIn
     public void onCustomBindViewHolder(InhouseHolder holder, mdlInHouseCustomer item, int position) {
         // The flag is passed before bind, so the row is drawn with the current value. A later
         // setInhouseList call affects only rows bound afterwards.
+        holder.setBirthDayList(isBirthDayList);
         holder.setInHouseList(isinHouseList);
         holder.setListener(InHouseListAdapter.this);
         holder.bind(item);
@@ -51,6 +53,9 @@ public class InHouseListAdapter extends BaseRecyclerAdapter<InhouseHolder, mdlIn
     }
     public void setInhouseList(boolean isList) {
        this.isinHouseList = isList;
+    }
+    public void setBirthDayList(boolean b) {
+        isBirthDayList = b;
     }
 
 }

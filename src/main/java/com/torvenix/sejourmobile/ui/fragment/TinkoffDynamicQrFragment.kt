@@ -81,7 +81,7 @@ class TinkoffDynamicQrFragment : Fragment() {
 
         // This throws if the fragment was built without arguments, so it should be created through
         // newInstance.
-        paymentOptions = requireArguments().getParcelable(EXTRA_OPTIONS)
+        paymentOptions = arguments!!.getParcelable(EXTRA_OPTIONS)
         viewModel = ViewModelProvider(this, ViewModelProviderFactory()).get(TinkoffViewModel::class.java)
 
         observeLiveData()
@@ -133,18 +133,18 @@ class TinkoffDynamicQrFragment : Fragment() {
     }
 
     private fun observeLiveData() {
-        viewModel.loadStateLiveData.observe(viewLifecycleOwner) { handleLoadState(it) }
-        viewModel.qrLinkResultLiveData.observe(viewLifecycleOwner) { handleQrLinkResult(it) }
-        viewModel.screenStateLiveData.observe(viewLifecycleOwner) { handleScreenState(it) }
+        viewModel.loadStateLiveData.observe(viewLifecycleOwner) { handleLoadState(it!!) }
+        viewModel.qrLinkResultLiveData.observe(viewLifecycleOwner) { handleQrLinkResult(it!!) }
+        viewModel.screenStateLiveData.observe(viewLifecycleOwner) { handleScreenState(it!!) }
         viewModel.qrImageResultLiveData.observe(viewLifecycleOwner) {
             // A late image is skipped while the error screen is up, because the page-finished
             // callback would make the content visible over the error layout.
             if (viewModel.screenStateLiveData.value !is ScreenState.ErrorScreenState) {
-                handleQrResult(it)
+                handleQrResult(it!!)
             }
         }
-        viewModel.paymentResultLiveData.observe(viewLifecycleOwner) { handlePaymentResult(it) }
-        viewModel._paymentId.observe(viewLifecycleOwner) { setPaymentId(it) }
+        viewModel.paymentResultLiveData.observe(viewLifecycleOwner) { handlePaymentResult(it!!) }
+        viewModel._paymentId.observe(viewLifecycleOwner) { setPaymentId(it!!) }
     }
 
     private fun setPaymentId(paymentId: Long) {

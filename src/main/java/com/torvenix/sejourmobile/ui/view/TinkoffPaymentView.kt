@@ -6,11 +6,11 @@ import com.torvenix.sejourmobile.core.mvp.BaseView
 
 interface TinkoffPaymentView: BaseView {
     fun loadTinkoffParams(leaderEmail: String,terminalKey: String, password:String, publicKey:String,companyID: String,orderKey:String)
+    fun loadTicketList(ticketList:List<mdlTicket>)
     /**
-     * The list may be null, so implementations must handle a missing ticket list.
+     * The counter may be null, so implementations must handle a missing counter.
      */
-    fun loadTicketList(ticketList:List<mdlTicket>?)
-    fun loadCustomerKey(sayac: mdlGenelSayacResponse)
+    fun loadCustomerKey(sayac: mdlGenelSayacResponse?)
     fun generateQr()
 
     fun openTicketPreview()

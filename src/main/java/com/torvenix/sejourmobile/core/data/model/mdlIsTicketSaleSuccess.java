@@ -94,6 +94,10 @@ public class mdlIsTicketSaleSuccess extends Model {
     public mdlIsTicketSaleSuccess() {
         super();
     }
+
+    /**
+     * Arguments in mdlTicket's field order; paymentMethods is not stored.
+     */
     public mdlIsTicketSaleSuccess(Integer id_2,
                                   String tour,
                                   String tourName,

@@ -1,5 +1,8 @@
 package com.torvenix.sejourmobile.core.data.repository;
 
+import com.torvenix.sejourmobile.core.data.model.DataSet;
+import com.torvenix.sejourmobile.core.data.model.mdlHotelPickUpReportResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlSaleReportRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxRequest;
@@ -60,4 +63,14 @@ public interface GeneralRepository extends Repository {
     Single<mdlGetVoucherInfoResponse> GetVoucherInfo(String authToken, mdlGetVoucherInfoRequest body);
 
     Single<mdlGetTurKatilanPaxResponse> GetTurKatilanPax(String authToken, mdlGetTurKatilanPaxRequest body);
+
+    /**
+     * Pick-up report of one tour date (request: ReportTable with Rehber, TourBegDate, TourEndDate).
+     */
+    Single<mdlBaseResponse<mdlHotelPickUpReportResponse>> GetHotelPickUpReport(String authToken, mdlSaleReportRequest body);
+
+    /**
+     * Departure pick-up times of the guide's in-house guests (Arel transfer service).
+     */
+    Single<mdlBaseResponse<DataSet>> GetArelDepartureTimes(String authToken, mdlSyncRequest body);
 }

@@ -2,6 +2,9 @@ package com.torvenix.sejourmobile.core.data.repository;
 
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
+import com.torvenix.sejourmobile.core.data.model.DataSet;
+import com.torvenix.sejourmobile.core.data.model.mdlHotelPickUpReportResponse;
+import com.torvenix.sejourmobile.core.data.model.mdlSaleReportRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlGetTurKatilanPaxRequest;
@@ -139,5 +142,15 @@ public class GeneralRepositoryImpl extends BaseRepository implements GeneralRepo
     @Override
     public Single<mdlGetTurKatilanPaxResponse> GetTurKatilanPax(String authToken, mdlGetTurKatilanPaxRequest body) {
         return getRestApiService().GetTurKatilanPax(authToken, body);
+    }
+
+    @Override
+    public Single<mdlBaseResponse<mdlHotelPickUpReportResponse>> GetHotelPickUpReport(String authToken, mdlSaleReportRequest body) {
+        return getRestApiService().GetHotelPickUpReport(authToken, body);
+    }
+
+    @Override
+    public Single<mdlBaseResponse<DataSet>> GetArelDepartureTimes(String authToken, mdlSyncRequest body) {
+        return getRestApiService().GetArelDepartureTimes(authToken, body);
     }
 }

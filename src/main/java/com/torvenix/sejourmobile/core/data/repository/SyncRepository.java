@@ -1,6 +1,7 @@
 package com.torvenix.sejourmobile.core.data.repository;
 
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
+import com.torvenix.sejourmobile.core.data.model.mdlApplicationSystem;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
@@ -36,4 +37,9 @@ public interface SyncRepository extends Repository {
     List<mdlHotel> getHotelList();
     List<mdlInHouseCustomer> getInhouseList(String sqlparam);
     mdlTourDetail  getTourFromCode(String tur);
+
+    /**
+     * Version information for the dashboard's system-information line.
+     */
+    Single<mdlBaseResponse<mdlApplicationSystem>> GetApplicationSystem(String token, mdlBaseRequest request);
 }

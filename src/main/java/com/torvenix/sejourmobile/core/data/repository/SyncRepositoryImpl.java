@@ -6,6 +6,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.activeandroid.query.Update;
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
+import com.torvenix.sejourmobile.core.data.model.mdlApplicationSystem;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
@@ -124,5 +125,10 @@ public class SyncRepositoryImpl extends BaseRepository implements SyncRepository
     @Override
     public mdlTourDetail getTourFromCode(String turKodu) {
         return new Select().from(mdlTourDetail.class).where("Tur=" + UtilsString.QuotedStr(turKodu)).executeSingle();
+    }
+
+    @Override
+    public Single<mdlBaseResponse<mdlApplicationSystem>> GetApplicationSystem(String token, mdlBaseRequest request) {
+        return getRestApiService().GetApplicationSystem(token, request);
     }
 }

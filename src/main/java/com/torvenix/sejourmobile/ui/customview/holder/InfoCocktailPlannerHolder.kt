@@ -8,6 +8,13 @@ import kotlinx.android.synthetic.main.item_infococtail_planner.view.*
 
 class InfoCocktailPlannerHolder(itemView: View) : BaseHolder<mdlInfoCoctailPlanner>(itemView) {
 
+    // whether the passenger info screen opened from a planner row is showing
+    class MyClass {
+        companion object {
+            var activityIsRunning: Boolean = false
+        }
+    }
+
     override fun bind(model: mdlInfoCoctailPlanner) {
 
         itemView.hotelNameTextView.text = model.otelAdi
