@@ -6,7 +6,6 @@
  * Serves, under any base path (e.g. /MobWs/api/... and /api/...):
  *   POST api/Login                 -> {Error, ErrorMsg, Token, TokenType:"Bearer", Data:{Table:[user]}}
  *   POST api/Method/<ver>/<Name>   -> {Error, ErrorMsg, Data:{Table:[...]}} (GetTourPromo: Table..Table3)
- *   POST .../Arel/<anything>       -> stand-in of the external "Arel" transfer service: departure pick-ups
  *   GET/POST anything else         -> a small status object (for the login screen's "check service")
  * The token is JWT-shaped: base64url(header).base64url(payload).base64url(HMAC-SHA256); the payload
  * is the guide's mdlUser record (Kodu, Adi, AppKey, ..., LogID, MusNo) plus iat/exp. Method calls
@@ -34,8 +33,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -88,6 +85,13 @@ public final class BackendServer {
         return out;
     }
 
+    /** The rows of a data table as JSON text (e.g. "sales", with what sales stored), oldest first. */
+    public synchronized List<String> rows(String table) {
+        List<String> out = new ArrayList<>();
+        store.table(table).forEach(r -> out.add(r.toString()));
+        return out;
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(s.baseUrl());
@@ -108,8 +112,6 @@ public final class BackendServer {
                 reply = login(parse(body));
             } else if (m.find()) {
                 reply = method(m.group(1), ex.getRequestHeaders().getFirst("Authorization"), parse(body));
-            } else if (path.toLowerCase().contains("/arel/")) {
-                reply = arel(parse(body), ex.getRequestURI().getQuery());
             } else {
                 reply = new JsonObject();
                 reply.addProperty("Error", false);
@@ -221,48 +223,5 @@ public final class BackendServer {
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    // ================= "Arel" transfer service stand-in =================
-
-    /**
-     * Departure pick-ups for guests leaving their hotel: pick-up = return flight - 3 h - the hotel's
-     * transfer minutes. Request (JSON body or query string): Date (yyyy-MM-dd, default today), Days
-     * (default 3), Hotel (optional hotel code). Reply: {Error, ErrorMsg, DataSet:[rows], Data:{Table:[rows]}},
-     * rows = AlinisSaati (HH:mm), AlinisTarihi (yyyy-MM-ddT00:00:00), OtelKod, Voucher, YolcuAdi, YolcuSoyadi.
-     * No token needed (it is another company's service in the real setup).
-     */
-    private synchronized JsonObject arel(JsonObject req, String query) {
-        if (query != null) for (String kv : query.split("&")) {
-            String[] p = kv.split("=", 2);
-            if (p.length == 2 && !req.has(p[0])) req.addProperty(p[0], java.net.URLDecoder.decode(p[1], StandardCharsets.UTF_8));
-        }
-        LocalDate from = day(s(req, "Date")) == null ? store.today : day(s(req, "Date"));
-        int days = s(req, "Days").isEmpty() ? 3 : i(req, "Days");
-        String hotel = s(req, "Hotel").trim();
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject g : store.table("guests")) {
-            LocalDate out = day(s(g, "CikisTarihi"));
-            if (out == null || out.isBefore(from) || !out.isBefore(from.plusDays(Math.max(days, 1)))) continue;
-            if (!hotel.isEmpty() && !hotel.equalsIgnoreCase(s(g, "Otel"))) continue;
-            JsonObject h = store.byKey("hotels", "Otel", s(g, "Otel"));
-            LocalDateTime flight = LocalDateTime.parse(s(g, "DepFlight"), SQL);
-            LocalDateTime pick = flight.minusHours(3).minusMinutes(i(h, "TransferMin"));
-            String[] name = s(g, "Adi").trim().split("\\s+", 2);
-            JsonObject r = new JsonObject();
-            r.addProperty("AlinisSaati", pick.toLocalTime().toString());
-            r.addProperty("AlinisTarihi", sql(pick.toLocalDate()));
-            r.addProperty("OtelKod", s(g, "Otel"));
-            r.addProperty("Voucher", s(g, "Voucher"));
-            r.addProperty("YolcuAdi", name[0]);
-            r.addProperty("YolcuSoyadi", name.length > 1 ? name[1] : "");
-            rows.add(r);
-        }
-        rows.sort((a, b) -> (s(a, "AlinisTarihi") + s(a, "AlinisSaati")).compareTo(s(b, "AlinisTarihi") + s(b, "AlinisSaati")));
-        JsonObject reply = Methods.ok(rows);
-        JsonArray ds = new JsonArray();
-        rows.forEach(ds::add);
-        reply.add("DataSet", ds);
-        return reply;
     }
 }

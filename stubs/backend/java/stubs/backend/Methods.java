@@ -41,7 +41,8 @@ final class Methods {
         // ---- reference lists: generic filter + projection over seed tables ----
         all.put("MobileParams", (g, q) -> ok(perCustomer("mobileParams", g, "AutoSynchron", "AnnounceCompulsory", "AllowFreeTickets",
                 "AllowDiscounts", "AllowSpecialPrice", "ShowPriceList", "UseDebit", "UseCreditCard", "PrintTwoCopy", "BaseCurr",
-                "UseTrfBolge", "UseManualDebit", "UseUnUsedTicketNr", "UsePartialPayment")));
+                "UseTrfBolge", "UseManualDebit", "UseUnUsedTicketNr", "UsePartialPayment", "Tinkoff_terminalkey", "Tinkoff_publickey",
+                "Tinkoff_pass", "Tinkoff_CompanyId", "Tinkoff_OrderKey")));
         all.put("SejourParams", (g, q) -> ok(perCustomer("sejourParams", g, "MobBiletLogo")));
         all.put("CurrencyDef", (g, q) -> ok(rows("currencies", r -> true, "Text", "Doviz")));
         all.put("OprDefList", (g, q) -> ok(rows("operators", r -> true, "Kodu", "Adi")));
@@ -70,10 +71,6 @@ final class Methods {
         all.put("TourList", this::tourList);
         all.put("TourOutDays", this::tourOutDays);
         all.put("InHouseList", (g, q) -> ok(guests(g, r -> stays(r, st.today, st.today.plusDays(33)) && opt(q, "Hotel", s(r, "Otel")))));
-        all.put("InHouseReport", (g, q) -> {
-            LocalDate d = dateOf(q, "Tarih", "Date", "InfDate");
-            return ok(guests(g, r -> stays(r, d, d) && opt(q, "Otel", s(r, "Otel"))));
-        });
         all.put("GetRegionTourList", this::regionTours);
         // ---- selling ----
         all.put("TourTicketPriceCalc", this::priceCalc);
@@ -106,8 +103,10 @@ final class Methods {
         all.put("PaymentDetail", this::paymentDetail);
         all.put("CancelTicket", this::cancelTicket);
         all.put("Statistics", this::statistics);
+        all.put("ApplicationSystem", this::applicationSystem);
         all.put("GetTurKatilanPax", this::turKatilanPax);
-        all.put("HotelPickUpReport", this::hotelPickUpReport);
+        all.put("Report_HotelPickUp", this::hotelPickUpReport);
+        all.put("ArelDepartureTimes", this::arelDepartureTimes);
         all.put("GetVoucherInfo", this::voucherInfo);
         // ---- info cocktail, promo ----
         all.put("InfoKokList", this::infoKokList);
@@ -258,7 +257,7 @@ final class Methods {
 
     // ================= pricing and selling =================
 
-    /** Result of pricing one ticket. reason: 0 ok, 1 bad request, 3 no price, 4 tour full, 6 tour not operating. */
+    /** Result of pricing one ticket. reason: 0 ok, 1 bad request, 3 no price, 4 no departure that day, 6 tour full (the app's messages for 4 and 6). */
     private static final class Quote { double tutar; String doviz = ""; int reason; String msg = ""; }
 
     private Quote quote(JsonObject g, JsonObject q, boolean checkOnly) {
@@ -271,9 +270,9 @@ final class Methods {
         if (tour == null || date == null) return fail(r, 1, "Unknown tour or date: " + tur + " " + s(tk, "Tarih"));
         if (yet + coc + beb <= 0) return fail(r, 1, "No passengers on the ticket");
         if (!st.isDeparture(tur, bolge, date))
-            return fail(r, 6, "Tour " + tur + " does not operate in region " + bolge + " on " + date.format(DMY));
+            return fail(r, 4, "Tour " + tur + " does not operate in region " + bolge + " on " + date.format(DMY));
         int left = i(tour, "MaxPax") - st.soldPax(tur, bolge, date);
-        if (yet + coc + beb > left) return fail(r, 4, "Tour is full: " + Math.max(left, 0) + " seat(s) left");
+        if (yet + coc + beb > left) return fail(r, 6, "Tour is full: " + Math.max(left, 0) + " seat(s) left");
         if (checkOnly) return r;
         JsonObject hotel = st.byKey("hotels", "Otel", s(tk, "Otel"));
         JsonObject row = null;
@@ -345,7 +344,7 @@ final class Methods {
     }
 
     /** Sale errors (Error field): 1 bad request, 2 ticket number/seller problem (see ErrorMsg), 3 no price,
-     *  4 tour full, 5 currency missing or unknown, 6 tour not operating that day. */
+     *  4 tour not operating that day, 5 currency missing or unknown, 6 tour full. */
     private JsonObject ticketSale(JsonObject g, JsonObject q) {
         JsonObject tk = obj(q, "TurKisi");
         String kodu = s(g, "Kodu"), tur = s(tk, "Tur");
@@ -668,6 +667,20 @@ final class Methods {
         return ok(out);
     }
 
+    /** The newest app release published by today (seed "appReleases"): Table[0].General{Version, DownloadUrl, ForceDownload}. */
+    private JsonObject applicationSystem(JsonObject g, JsonObject q) {
+        JsonObject rel = st.where("appReleases", r -> !day(s(r, "Released")).isAfter(st.today)).stream()
+                .max(Comparator.comparing((JsonObject r) -> day(s(r, "Released")))).orElse(null);
+        if (rel == null) return ok(List.of());
+        JsonObject general = new JsonObject();
+        general.addProperty("Version", s(rel, "Version"));
+        general.addProperty("DownloadUrl", s(rel, "DownloadUrl"));
+        general.addProperty("ForceDownload", b(rel, "Mandatory"));
+        JsonObject o = new JsonObject();
+        o.add("General", general);
+        return ok(List.of(o));
+    }
+
     private JsonObject turKatilanPax(JsonObject g, JsonObject q) {
         LocalDate from = dateOf(q, "BegDate", "Date1", "Tarih"), to = day(s(q, "EndDate")) != null ? day(s(q, "EndDate"))
                 : day(s(q, "Date2")) != null ? day(s(q, "Date2")) : from;
@@ -682,12 +695,11 @@ final class Methods {
         sums.forEach((k, a) -> {
             String[] tb = k.split("\\|");
             JsonObject o = new JsonObject();
-            // both spellings: the app's row model for this screen is not in the tree yet
-            o.addProperty("TurAdi", st.tourName(tb[0])); o.addProperty("turAdi", st.tourName(tb[0]));
-            o.addProperty("BolgeAdi", st.regionName(tb[1])); o.addProperty("bolgeAdi", st.regionName(tb[1]));
-            o.addProperty("KatilanYet", a[0]); o.addProperty("katilanYet", a[0]);
-            o.addProperty("KatilanCoc", a[1]); o.addProperty("katilanCoc", a[1]);
-            o.addProperty("KatilanBeb", a[2]); o.addProperty("katilanBeb", a[2]);
+            o.addProperty("TurAdi", st.tourName(tb[0]));
+            o.addProperty("BolgeAdi", st.regionName(tb[1]));
+            o.addProperty("KatilanYet", a[0]);
+            o.addProperty("KatilanCoc", a[1]);
+            o.addProperty("KatilanBeb", a[2]);
             out.add(o);
         });
         return ok(out);
@@ -700,16 +712,41 @@ final class Methods {
         for (JsonObject r : st.where("sales", x -> !b(x, "Cancelled") && d.equals(day(s(x, "Tarih")))
                 && st.guideHasHotel(g, s(x, "Otel")) && (otel.isEmpty() || otel.equalsIgnoreCase(s(x, "Otel"))))) {
             JsonObject seller = st.byKey("guides", "Kodu", s(r, "Satan"));
-            String[][] kv = {{"Otel", "hotel", st.hotelName(s(r, "Otel"))}, {"Adi", "customerName", (s(r, "Unv") + " " + s(r, "Adi")).trim()},
-                    {"Tur", "tour", st.tourName(s(r, "Tur"))}, {"BiletSeri", "ticketSerial", s(r, "BiletSeri")},
-                    {"BiletNo", "ticketNo", s(r, "BiletNo")}, {"RehberAdi", "guideName", s(seller, "Adi")},
-                    {"AlSaat", "pickUpTime", s(r, "AlSaat")}, {"OldAlSaat", "oldPickUpTime", s(r, "OldAlSaat")}};
+            String[][] kv = {{"Otel", st.hotelName(s(r, "Otel"))}, {"Adi", (s(r, "Unv") + " " + s(r, "Adi")).trim()},
+                    {"Tur", st.tourName(s(r, "Tur"))}, {"BiletSeri", s(r, "BiletSeri")}, {"BiletNo", s(r, "BiletNo")},
+                    {"RehberAdi", s(seller, "Adi")}, {"AlSaat", s(r, "AlSaat")}, {"OldAlSaat", s(r, "OldAlSaat")}};
             JsonObject o = new JsonObject();
-            for (String[] f : kv) { o.addProperty(f[0], f[2]); o.addProperty(f[1], f[2]); }
+            for (String[] f : kv) o.addProperty(f[0], f[1]);
             out.add(o);
         }
         out.sort(Comparator.comparing((JsonObject o) -> s(o, "Otel")).thenComparing(o -> s(o, "AlSaat")));
         return ok(out);
+    }
+
+    /**
+     * Departure pick-ups of the guide's guests leaving today..today+2, as the "Arel" transfer
+     * service would give them (pick-up = return flight - 3 h - the hotel's transfer minutes);
+     * Hotel optional. Rows: AlinisSaati (HH:mm), AlinisTarihi, OtelKod, Voucher, YolcuAdi, YolcuSoyadi.
+     */
+    private JsonObject arelDepartureTimes(JsonObject g, JsonObject q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : st.where("guests", x -> st.guideHasHotel(g, s(x, "Otel")) && opt(q, "Hotel", s(x, "Otel")))) {
+            LocalDate out = day(s(r, "CikisTarihi"));
+            if (out == null || out.isBefore(st.today) || !out.isBefore(st.today.plusDays(3))) continue;
+            LocalDateTime pick = LocalDateTime.parse(s(r, "DepFlight"), SQL).minusHours(3)
+                    .minusMinutes(i(st.byKey("hotels", "Otel", s(r, "Otel")), "TransferMin"));
+            String[] name = s(r, "Adi").trim().split("\\s+", 2);
+            JsonObject o = new JsonObject();
+            o.addProperty("AlinisSaati", pick.toLocalTime().toString());
+            o.addProperty("AlinisTarihi", sql(pick.toLocalDate()));
+            o.addProperty("OtelKod", s(r, "Otel"));
+            o.addProperty("Voucher", s(r, "Voucher"));
+            o.addProperty("YolcuAdi", name[0]);
+            o.addProperty("YolcuSoyadi", name.length > 1 ? name[1] : "");
+            rows.add(o);
+        }
+        rows.sort(Comparator.comparing((JsonObject o) -> s(o, "AlinisTarihi") + s(o, "AlinisSaati")));
+        return ok(rows);
     }
 
     private JsonObject voucherInfo(JsonObject g, JsonObject q) {

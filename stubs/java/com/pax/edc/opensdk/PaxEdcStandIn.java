@@ -3,7 +3,10 @@
  * registry), written for this project: the payment side of the stand-in and its test hooks. This
  * class is not part of the SDK's API; the app never calls it.
  *
- * No payment app is started. doTrans() only records the request. onResult() turns the last
+ * doTrans() records the request and starts the PAX payment app for a result (an Intent for
+ * PAYMENT_APP_PACKAGE / ACTION_TRANS with request code REQUEST_CODE; on a device without that app
+ * it fails and returns false; under Robolectric the start is only recorded, and a test hands the
+ * caller its result). onResult() turns the last
  * request of that ITransAPI into a TransResponse that is DECLINED (rspCode "05") unless a test has
  * called approveNext() before; an approved answer (rspCode "00") carries an auth code, reference
  * and voucher number computed from the request (payment key, amount, tip, currency, merchant,
@@ -26,6 +29,9 @@ public final class PaxEdcStandIn {
     public static final String RSP_APPROVED = "00";
     public static final String RSP_DECLINED = "05";
     public static final String RSP_NO_REQUEST = "-1";
+    public static final String PAYMENT_APP_PACKAGE = "com.pax.edc";
+    public static final String ACTION_TRANS = "com.pax.edc.opensdk.TRANS";
+    public static final int REQUEST_CODE = 100;
 
     private static final Object LOCK = new Object();
     private static final List<BaseRequest> REQUESTS = new ArrayList<>();
@@ -88,6 +94,11 @@ public final class PaxEdcStandIn {
                 REQUESTS.add(request);
             }
             lastRequest = request;
+            try {
+                activity.startActivityForResult(new Intent(ACTION_TRANS).setPackage(PAYMENT_APP_PACKAGE), REQUEST_CODE);
+            } catch (RuntimeException e) {
+                return false;
+            }
             return true;
         }
 

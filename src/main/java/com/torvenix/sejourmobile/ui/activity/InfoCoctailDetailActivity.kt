@@ -190,7 +190,7 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
     override fun onItemClick(view: View, position: Int) {
         // The adapter shows infoList, so a click position indexes infoList directly.
         val isHeader = infoList[position].isHeader
-        if (!isHeader && view.id == R.id.showTourSale) {
+        if (!isHeader && view.id == R.id.sell_btn) {
             val row = adapter.getItemFromPosition(position)
             startActivity(TourSaleActivity.newInstance(getActivity(), row.turop, row.voucher))
         } else if (isHeader) {

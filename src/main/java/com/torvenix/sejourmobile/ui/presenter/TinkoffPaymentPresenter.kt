@@ -112,7 +112,7 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
                 }
 
                 override fun getPaymentType(): String {
-                    return "K"
+                    return "T"
                 }
 
                 override fun getTourPackage(): String {

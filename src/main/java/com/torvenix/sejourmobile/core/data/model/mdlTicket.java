@@ -14,9 +14,10 @@ import java.util.List;
 public class mdlTicket extends Model {
 
     /**
-     * Not a column, so it is kept only in memory and lost when the ticket is reloaded from the
-     * table.
+     * The sale request the ticket was opened from (0 = none); a column, so the sale still marks
+     * the request as sold after the ticket is reloaded from the table.
      */
+    @Column(name = "SaleRequestRecID")
     private int SaleRequestRecID ;
 
     /**
@@ -91,8 +92,9 @@ public class mdlTicket extends Model {
     @Column(name = "NetPrice")
     private double NetPrice = 0;
     /**
-     * Not a column, unlike SpecialCurrency, so a reloaded ticket always has "" here.
+     * The calculated price's currency; a column like Price, so the sale's payment rows keep it after a reload.
      */
+    @Column(name = "Currency")
     private String Currency = "";
 
     @Column(name = "header")

@@ -117,6 +117,7 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
             if(ticket.getSpecialPrice() !=0 && (!TextUtils.isEmpty(ticket.getSpecialCurrency()) )) {
                 ticket.setPrice(ticket.getSpecialPrice());
                 ticket.setNetPrice(ticket.getSpecialPrice());
+                ticket.setCurrency(ticket.getSpecialCurrency());
 
                 ticket.setDiscountPrice(0.0);
                 ticket.setDiscountPerc(0.0);

@@ -203,7 +203,7 @@ public class TicketRepositoryImpl extends BaseRepository implements TicketReposi
     }
 
     @Override
-    public void saveTicketPreviewItem(String errorMesage, mdlTicket ticket, String serial, String number) {
+    public void saveTicketPreviewItem(String errorMesage, mdlTicket ticket, String number, String serial) {
         // Each call inserts a new row, with no check for an existing one.
         mdlTicketPreview ticketPreview = new mdlTicketPreview();
         ticketPreview.setTour(ticket.getTour());

@@ -55,7 +55,11 @@ public class PrinterCT200 implements IPrinter {
 
     @Override
     public void print() {
-
+        // dismiss() closes the page manager after each print; the next print opens a new one.
+        if (printer == null) {
+            printer = new PrinterManager();
+            printer.setupPage(384, -1);
+        }
 
         if (allowLogoPrint) {
             if (bluetoothCallback != null) {
@@ -96,12 +100,12 @@ public class PrinterCT200 implements IPrinter {
 
     @Override
     public String key() {
-        return "";
+        return "CT200";
     }
 
     @Override
     public String title() {
-        return "";
+        return "CT200";
     }
 
     @Override
