@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.torvenix.sejourmobile.core.GlobalBus;
 import com.torvenix.sejourmobile.core.SejourApplication;
 import com.torvenix.sejourmobile.ui.activity.LoginActivity;
 
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -38,10 +41,21 @@ public abstract class AppTest
 		SejourApplication.getInstance().setWebServiceAddress(server.baseUrl());
 	}
 
+	/** Activities start() built; after each test they are taken off GlobalBus, so a finished test's screens get no later events. */
+	private static final List<Activity> started = new ArrayList<>();
+
 	@After
 	public void stopServer()
 	{
 		server.stop();
+		for (Activity activity : started)
+		{
+			if (GlobalBus.getBus().isRegistered(activity))
+			{
+				GlobalBus.getBus().unregister(activity);
+			}
+		}
+		started.clear();
 	}
 
 	/** Runs the main looper until the condition holds (background work of the app runs meanwhile). */
@@ -70,6 +84,7 @@ public abstract class AppTest
 	protected static <T extends Activity> T start(Class<T> type, Intent intent)
 	{
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started.add(controller.get());
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller.get();
 	}

@@ -125,6 +125,13 @@ public class PaxPaymentTest extends AppTest
 		return m == null ? "" : m.getText().toString();
 	}
 
+	private static boolean previewStarted(Activity a)
+	{
+		for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity())
+			if (i.getComponent() != null && TicketPreviewActivity.class.getName().equals(i.getComponent().getClassName())) return true;
+		return false;
+	}
+
 	/** Save ▸ PAX A920. */
 	private static void payWithPax(TicketActivity t)
 	{
@@ -159,10 +166,7 @@ public class PaxPaymentTest extends AppTest
 		payWithPax(t);
 		PaxEdcStandIn.approveNext();
 		terminal(t);
-		waitFor("the ticket preview", () -> {
-			Intent next = shadowOf(t).peekNextStartedActivity();
-			return next != null && TicketPreviewActivity.class.getName().equals(next.getComponent().getClassName());
-		});
+		waitFor("the ticket preview", () -> previewStarted(t));
 		List<String> calls = accept.calls();
 		long cents = Math.round(ticket.getNetPrice() * 100);
 		assertTrue(calls.get(0), calls.get(0).startsWith("card2 ") && calls.get(0).contains("\"amount_cents\":" + cents)
@@ -187,7 +191,7 @@ public class PaxPaymentTest extends AppTest
 		assertEquals("Declined (DECLINED)", ShadowToast.getTextOfLatestToast());
 		waitFor("a moment", () -> true);
 		assertEquals(sales, server.rows("sales").size());
-		assertNull(shadowOf(t).peekNextStartedActivity());
+		assertFalse(previewStarted(t));
 		assertEquals(1, new Select().from(mdlTicket.class).count());
 	}
 
@@ -201,12 +205,14 @@ public class PaxPaymentTest extends AppTest
 		tapRow(list, (mdlTicket k) -> "BOAT".equals(k.getTour()));
 		ShadowActivity.IntentForResult edit = shadowOf(t).getNextStartedActivityForResult();
 		TicketEditActivity e = start(TicketEditActivity.class, edit.intent);
-		waitFor("the editor", () -> ((SpecialTextInputLayout) e.findViewById(R.id.specialPrice)).getEditText() != null);
+		waitFor("the editor", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return ((TextView) e.findViewById(R.id.tour)).getText().toString().endsWith(" / ANT");
+		});
 		((SpecialTextInputLayout) e.findViewById(R.id.specialPrice)).getEditText().setText("1500");
 		((TextView) e.findViewById(R.id.specialCurreny)).setText("TRY");
 		e.findViewById(R.id.save).performClick();
 		waitFor("the editor's result", e::isFinishing);
-		System.out.println("DBG editor result=" + shadowOf(e).getResultCode() + " ticket=" + new Select().from(mdlTicket.class).<mdlTicket>executeSingle().getSpecialCurrency() + "/" + new Select().from(mdlTicket.class).<mdlTicket>executeSingle().getCurrency() + " msg=" + message());
 		shadowOf(t).receiveResult(edit.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
 		waitFor("the special price", () -> "TRY".equals(new Select().from(mdlTicket.class).<mdlTicket>executeSingle().getCurrency()));
 

@@ -104,6 +104,7 @@ public class PrinterTest extends AppTest
 		// Standart (Bluetooth) with no printer paired yet: pair dialog, printer list, then the print
 		print(p);
 		PaxPaymentTest.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the printer list", () -> shadowOf(p).peekNextStartedActivityForResult() != null);
 		Intent list = shadowOf(p).getNextStartedActivityForResult().intent;
 		assertEquals(PrinterListActivity.class.getName(), list.getComponent().getClassName());
 		Intent picked = new Intent().putExtras(list).putExtra("BluetoothName", "BT-58").putExtra("BluetoothAddress", "00:11:22:33:44:55");

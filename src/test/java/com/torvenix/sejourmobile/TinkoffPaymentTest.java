@@ -69,10 +69,8 @@ public class TinkoffPaymentTest extends AppTest
 		assertFalse(startedTicketPreview(screen));
 
 		assertTrue(TinkoffStandIn.confirmPayment(paymentId));
-		org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-		long t0 = System.currentTimeMillis(); //DEBUG
-		for (int i = 0; i < 30 && server.rows("sales").size() == salesBefore; i++) { passSeconds(1); System.out.println("DEBUG " + i + " " + (System.currentTimeMillis() - t0) + " " + server.rows("sales").size()); } //DEBUG
-		waitFor("the sale", () -> { passSeconds(1); return server.rows("sales").size() == salesBefore + 1; });
+		waitFor("the sale", () -> { passSeconds(1); return server.rows("sales").size() > salesBefore; });
+		assertEquals(salesBefore + 1, server.rows("sales").size());
 		JsonObject sale = JsonParser.parseString(server.rows("sales").get(salesBefore)).getAsJsonObject();
 		assertEquals("T", sale.get("OdemeTipi").getAsString());
 		assertEquals(String.valueOf(paymentId), sale.get("CCRefNo").getAsString());

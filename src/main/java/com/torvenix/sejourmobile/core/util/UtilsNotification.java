@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.torvenix.sejourmobile.R;
@@ -25,7 +26,7 @@ public class UtilsNotification {
                 .setAutoCancel(true)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentText(description)
-                .setLights(Color.parseColor(""), 300, 100)
+                .setLights(ContextCompat.getColor(context, R.color.colorPrimary), 300, 100)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setVibrate(new long[]{})
