@@ -39,6 +39,11 @@ public abstract class AppTest
 		server = BackendServer.start(0);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		SejourApplication.getInstance().setWebServiceAddress(server.baseUrl());
+		// ButterKnife ignores taps until a task posted by the last tap runs; a test that ended right after a tap
+		// (that task dropped with its looper) would leave every later test's taps ignored
+		java.lang.reflect.Field tapsEnabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+		tapsEnabled.setAccessible(true);
+		tapsEnabled.setBoolean(null, true);
 	}
 
 	/** Activities start() built; after each test they are taken off GlobalBus, so a finished test's screens get no later events. */
