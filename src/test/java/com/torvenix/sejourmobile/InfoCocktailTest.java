@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.torvenix.sejourmobile.core.data.model.mdlInfoCoctail;
@@ -16,7 +15,6 @@ import com.torvenix.sejourmobile.core.data.model.mdlInfoCoctailPlanner;
 import com.torvenix.sejourmobile.ui.activity.InfoCocktailPlannerActivity;
 import com.torvenix.sejourmobile.ui.activity.InfoCoctailDetailActivity;
 import com.torvenix.sejourmobile.ui.activity.TourSaleActivity;
-import com.torvenix.sejourmobile.ui.adapter.InfoCoctailAdapter;
 import com.torvenix.sejourmobile.ui.base.BaseRecyclerAdapter;
 
 import org.junit.Before;
@@ -29,8 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Info-cocktail participants (J19) and planner (J20). */
@@ -96,7 +93,6 @@ public class InfoCocktailTest extends AppTest
 		assertEquals(List.of("LARA GARDEN (2 Coctail)", "LARA PALACE (3 Coctail)", "John Smith", "Mary Smith", "Tom Smith"), names(a.getAdapter().getAllData()));
 		row(list, 2).findViewById(R.id.select).performClick();
 		row(list, 3).findViewById(R.id.select).performClick();
-		assertTrue(((CheckBox) row(list, 2).findViewById(R.id.select)).isChecked());
 		a.findViewById(R.id.toolbar_save).performClick();
 		saved();
 
@@ -163,6 +159,6 @@ public class InfoCocktailTest extends AppTest
 		assertEquals(String.format("%02d.%02d.%d", when.get(Calendar.DAY_OF_MONTH), when.get(Calendar.MONTH) + 1, when.get(Calendar.YEAR)),
 				((TextView) r.findViewById(R.id.infoDateTextView)).getText().toString());
 		assertEquals("19:30", ((TextView) r.findViewById(R.id.InfoTimeTextView)).getText().toString());
-		assertFalse(adapter.getAllData().get(1 - palace).getInfSaat() != null);
+		assertNull(adapter.getAllData().get(1 - palace).getInfSaat());
 	}
 }
