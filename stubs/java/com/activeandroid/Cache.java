@@ -150,9 +150,14 @@ public final class Cache {
     // ---------------------------------------------------------------- lookups
 
     /** Table info of a registered model class, or null if it is not registered. */
-    public static synchronized TableInfo getTableInfo(Class<? extends Model> type) {
-        ensureInitialized(false);
-        return sTableInfos.get(type);
+    public static TableInfo getTableInfo(Class<? extends Model> type) {
+        // The application is looked up before the lock: a thread left over from an earlier test must not hold
+        // this lock while it waits for Robolectric to finish creating the next application.
+        Application app = currentApplication();
+        synchronized (Cache.class) {
+            ensureInitialized(false, app);
+            return sTableInfos.get(type);
+        }
     }
 
     public static synchronized Collection<TableInfo> getTableInfos() {
@@ -209,10 +214,13 @@ public final class Cache {
     }
 
     private static void ensureInitialized(boolean required) {
+        ensureInitialized(required, currentApplication());
+    }
+
+    private static void ensureInitialized(boolean required, Application app) {
         if (sAutoInitialising) {
             return;
         }
-        Application app = currentApplication();
         if (sConfiguration != null && app != null && sContext instanceof Application && sContext != app) {
             // A new Application object (e.g. the next Robolectric test): start over for it.
             Log.v(TAG, "Application changed; re-initialising.");

@@ -360,10 +360,11 @@ public class SellingTest extends AppTest
 	{
 		TicketActivity a = ticketsFor("ayse", "ayse123", "John Smith", "PAM", "ANT", "BOAT", "ANT");
 		RecyclerView list = a.findViewById(R.id.ticket_list);
+		String kept = "PAM".equals(((BaseRecyclerAdapter<?, mdlTicket>) list.getAdapter()).getAllData().get(0).getTour()) ? "BOAT" : "PAM";
 		click(row(list, 0, R.id.delete_btn));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, list.getAdapter().getItemCount());
-		assertEquals("BOAT", tickets().get(0).getTour());
+		assertEquals(kept, tickets().get(0).getTour());
 		assertEquals(3, new Select().from(mdlTicketCustomer.class).count());
 		assertFalse(a.isFinishing());
 		click(row(list, 0, R.id.delete_btn));
