@@ -57,6 +57,8 @@ public final class BackendServer {
     private final byte[] secret = new byte[32];
     /** Issued tokens -> guide code; a token not in here is refused even if well-formed. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Method name -> calls received. */
+    private final Map<String, Integer> calls = new ConcurrentHashMap<>();
 
     private BackendServer(int port) throws IOException {
         store = new Store("/seed.json");
@@ -77,6 +79,9 @@ public final class BackendServer {
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/MobWs/"; }
 
     public void stop() { http.stop(0); ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow(); }
+
+    /** How many method calls were received, all methods together. */
+    public int calls() { return calls.values().stream().mapToInt(Integer::intValue).sum(); }
 
     /** E-mail requests recorded by Report_Ticket (SendEmail=1), as JSON text, oldest first. */
     public synchronized List<String> sentEmails() {
@@ -111,6 +116,7 @@ public final class BackendServer {
             if (path.toLowerCase().endsWith("/api/login") || path.toLowerCase().endsWith("/api/login/")) {
                 reply = login(parse(body));
             } else if (m.find()) {
+                calls.merge(m.group(1), 1, Integer::sum);
                 reply = method(m.group(1), ex.getRequestHeaders().getFirst("Authorization"), parse(body));
             } else {
                 reply = new JsonObject();

@@ -86,6 +86,29 @@ public abstract class AppTest
 		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
 	}
 
+	/**
+	 * Waits until the condition holds and the app has called the stand-in nothing new for half a second of polls.
+	 * The ticket screen's calculation goes on by itself: it fetches unused numbers, and new numbers start it again.
+	 */
+	protected void waitForQuiet(String what, BooleanSupplier condition)
+	{
+		int[] quiet = {0, -1};
+		waitFor(what, () -> {
+			int calls = server.calls();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			quiet[0] = condition.getAsBoolean() && calls == quiet[1] ? quiet[0] + 1 : 0;
+			quiet[1] = calls;
+			return quiet[0] >= 5;
+		});
+	}
+
+	/** Whether a loading dialog shows. */
+	protected static boolean loading()
+	{
+		return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing());
+	}
+
 	protected static <T extends Activity> T start(Class<T> type, Intent intent)
 	{
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();

@@ -86,7 +86,7 @@ public class PaxPaymentTest extends AppTest
 	}
 
 	/** Tour sale (J5) for John Smith's party on a Boat Trip, then its priced ticket list (J7). */
-	private static TicketActivity tickets()
+	private TicketActivity tickets()
 	{
 		TourSaleActivity sale = start(TourSaleActivity.class, TourSaleActivity.newInstance(RuntimeEnvironment.getApplication(), "", ""));
 		RecyclerView list = sale.findViewById(R.id.mainList);
@@ -103,9 +103,9 @@ public class PaxPaymentTest extends AppTest
 		});
 		TicketActivity t = start(TicketActivity.class, shadowOf(sale).getNextStartedActivity());
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		waitFor("the price", () -> {
+		waitForQuiet("the price", () -> {
 			mdlTicket k = new Select().from(mdlTicket.class).executeSingle();
-			return k != null && k.getNetPrice() > 0 && "EUR".equals(k.getCurrency());
+			return k != null && k.getNetPrice() > 0 && "EUR".equals(k.getCurrency()) && !loading();
 		});
 		return t;
 	}

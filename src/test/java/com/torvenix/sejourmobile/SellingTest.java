@@ -174,11 +174,12 @@ public class SellingTest extends AppTest
 		return new Select().from(mdlTicket.class).orderBy("Id").execute();
 	}
 
-	/** Starts the ticket screen and waits until every ticket is priced (or has its error). */
-	private static TicketActivity startTickets(Intent intent)
+	/** Starts the ticket screen and waits until every ticket is priced (or has its error) and the calculation is over. */
+	private TicketActivity startTickets(Intent intent)
 	{
 		TicketActivity a = start(TicketActivity.class, intent);
-		await("the calculation", () -> list(a.findViewById(R.id.ticket_list)) != null && tickets().stream().allMatch(t -> t.getReasonCode() != 0 || t.getNetPrice() > 0));
+		waitForQuiet("the calculation", () -> list(a.findViewById(R.id.ticket_list)) != null && tickets().stream().allMatch(t -> t.getReasonCode() != 0 || t.getNetPrice() > 0)
+				&& (!loading() || tickets().stream().anyMatch(t -> t.getReasonCode() != 0)));
 		return a;
 	}
 
