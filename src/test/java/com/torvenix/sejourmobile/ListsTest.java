@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.torvenix.sejourmobile.core.GlobalBus;
@@ -131,6 +132,8 @@ public class ListsTest extends AppTest
 		assertEquals(TicketActivity.class.getName(), next.getComponent().getClassName());
 		mdlTicket ticket = new Select().from(mdlTicket.class).executeSingle();
 		assertEquals("BOAT 501 John Smith", ticket.getTour() + " " + ticket.getSaleRequestRecID() + " " + ticket.getName());
+		// the request's region and date (two days on), not the tour's first departure
+		assertEquals("BOAT / ANT / " + new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 2 * 86400000L)), ticket.getHeader());
 		assertEquals(3, new Select().from(mdlTicketCustomer.class).count());
 	}
 
@@ -172,6 +175,10 @@ public class ListsTest extends AppTest
 		List<String> shown = names(list);
 		assertEquals("# " + new SimpleDateFormat(" d MMMM  EEE", Locale.ENGLISH).format(new Date()).trim(), shown.get(0));
 		assertEquals("Hans Mueller", shown.get(1));
+		list.measure(1080, 1920);
+		list.layout(0, 0, 1080, 1920);
+		// born 55 years ago today
+		assertEquals("MR Hans Mueller (55)", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
 		// from today on, in day order, each day under one header
 		Date last = new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 		int headers = 0;

@@ -46,7 +46,9 @@ public class MainScreenTest extends AppTest
 
 		// the announcement alarm the screen set fetches them; the screen reads them 5 s later
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		assertTrue("the alarm is due within the 5 s", alarm.triggerAtTime <= System.currentTimeMillis() + 5000);
+		alarms.fireAlarm(alarm);
 		waitFor("stored announcements", () -> new Select().from(mdlAnnouncement.class).count() == 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		waitFor("current announcements", () -> rows(main, R.id.announcementList) == 2);

@@ -143,8 +143,17 @@ public class OtherVersionScreensTest extends AppTest
 		mdlInHouseCustomer guest = new Select().from(mdlInHouseCustomer.class).where("Voucher='V1001'").executeSingle();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		PassangerInfoFragment dialog = PassangerInfoFragment.newInstance(guest.getTurop(), guest.getOtel(), guest.getGirisTarihi(), guest.getVoucher());
-		dialog.show(host.getSupportFragmentManager(), PassangerInfoFragment.TAG);
-		waitFor("the dialog", () -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+		// the voucher answer comes at once, as a quick server's may
+		io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(s -> io.reactivex.schedulers.Schedulers.trampoline());
+		try
+		{
+			dialog.show(host.getSupportFragmentManager(), PassangerInfoFragment.TAG);
+			waitFor("the dialog", () -> dialog.getDialog() != null && dialog.getDialog().isShowing());
+		}
+		finally
+		{
+			io.reactivex.plugins.RxJavaPlugins.reset();
+		}
 		RecyclerView list = dialog.getDialog().findViewById(R.id.passangerItems);
 		waitFor("the passengers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 		List<String> names = rows(list).stream().map(r -> ((mdlGetVoucherInfoResponse) r).getAdi1()).collect(Collectors.toList());
@@ -168,7 +177,8 @@ public class OtherVersionScreensTest extends AppTest
 
 	private static List<?> rows(RecyclerView list)
 	{
-		return ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getAllData();
+		// no adapter until the screen's data has come
+		return list.getAdapter() == null ? List.of() : ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getAllData();
 	}
 
 	private static String day(int plusDays, String pattern)

@@ -185,6 +185,7 @@ public class ReportsTest extends AppTest
 		assertEquals("Lara Garden", text(a, R.id.hotelspinner));
 		click(a, R.id.update);
 		waitFor("the hotel's sales", () -> rows(a).equals(List.of("A-1002")));
+		waitFor("the hotel's subtotal", () -> text(a, R.id.price_total).equals("81.00 USD"));
 	}
 
 	private static <T extends View> T find(View v, Class<T> type)

@@ -362,6 +362,8 @@ public class SellingTest extends AppTest
 		TicketActivity a = ticketsFor("ayse", "ayse123", "John Smith", "PAM", "ANT", "BOAT", "ANT");
 		RecyclerView list = a.findViewById(R.id.ticket_list);
 		String kept = "PAM".equals(((BaseRecyclerAdapter<?, mdlTicket>) list.getAdapter()).getAllData().get(0).getTour()) ? "BOAT" : "PAM";
+		// the white trash icon shows red on the white card
+		assertEquals(a.getColor(R.color.generalRed), ((android.widget.ImageView) row(list, 0, R.id.delete_btn)).getImageTintList().getDefaultColor());
 		click(row(list, 0, R.id.delete_btn));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, list.getAdapter().getItemCount());
@@ -446,7 +448,10 @@ public class SellingTest extends AppTest
 		await("the second row", () -> methods.getAdapter().getItemCount() == 2);
 		click(row(methods, 1, R.id.type));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-		click(pay.findViewById(R.id.done));
+		assertEquals(pay.getColor(R.color.generalRed), ((android.widget.ImageView) row(methods, 1, R.id.delete)).getImageTintList().getDefaultColor());
+		pay.findViewById(R.id.done).performClick();
+		// a layout pending as the sale is prepared: the rows' holders are gone until it runs
+		((RecyclerView) pay.findViewById(R.id.ticket_list)).getAdapter().notifyDataSetChanged();
 		await("the preview", () -> shadowOf(pay).peekNextStartedActivity() != null);
 		String sale = server.rows("sales").get(server.rows("sales").size() - 1);
 		assertTrue(sale, sale.contains("{\"Tutar\":50.0,\"Doviz\":\"EUR\"") && sale.contains("\"Tutar\":25.0,\"Doviz\":\"EUR\""));

@@ -26,19 +26,19 @@ public class UtilsGeneral {
     private static final String TAG = "UtilsGeneral";
 
     /**
-     * Minutes until the next announcement check when the caller gives none.
+     * Seconds until the next announcement check when the caller gives none.
      */
-    private static final int NOTIFICATION_INTERVAL_MINUTES = 15;
+    private static final int NOTIFICATION_INTERVAL_SECONDS = 15 * 60;
 
     public static void startNotificationAlarmManager(Context context) {
-        startNotificationAlarmManager(context, NOTIFICATION_INTERVAL_MINUTES);
+        startNotificationAlarmManager(context, NOTIFICATION_INTERVAL_SECONDS);
     }
 
     /**
-     * Sets one alarm, minutes from now, that broadcasts to NotificationReceiver. The same request
+     * Sets one alarm, seconds from now, that broadcasts to NotificationReceiver. The same request
      * code replaces any earlier alarm; the receiver sets the next one itself.
      */
-    public static void startNotificationAlarmManager(Context context, int minutes) {
+    public static void startNotificationAlarmManager(Context context, int seconds) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager == null) {
             return;
@@ -49,7 +49,7 @@ public class UtilsGeneral {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RequestCode.NotificationAlarm, intent, flags);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + minutes * 60 * 1000L, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000L, pendingIntent);
     }
 
     /**

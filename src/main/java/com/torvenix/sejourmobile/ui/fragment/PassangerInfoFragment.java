@@ -74,7 +74,6 @@ public class PassangerInfoFragment extends DialogFragment implements PassengerIn
         String myOtel = mArgs.getString("Otel");
         String myGirisTarihi = mArgs.getString("GirisTarihi");
         String myVoucher = mArgs.getString("Voucher");
-        presenter.getVoucherInfo(myTurop,myOtel,myGirisTarihi,myVoucher);
 
         // Inflated without a parent because AlertDialog attaches the view itself through setView.
         View v = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.item_passangerinfo, null);
@@ -83,6 +82,7 @@ public class PassangerInfoFragment extends DialogFragment implements PassengerIn
 
 
         UtilsRecyclerView.prepareVerticalManRecycler(passangerItems_list);
+        presenter.getVoucherInfo(myTurop,myOtel,myGirisTarihi,myVoucher);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setMessage("Passanger Info")

@@ -98,7 +98,8 @@ public class PaymentPresenter extends BasePresenter<PaymentView, PaymentReposito
 
         showLoading();
 
-        if( getView().getTicketPaymentList().size()==0  ) {
+        List<mdlTurOdemeDetay> ticketPaymentList = getView().getTicketPaymentList();
+        if( ticketPaymentList.size()==0  ) {
             postEvent(R.string.err_null_paymentrow);
             hideLoading();
             return;
@@ -112,7 +113,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView, PaymentReposito
         // block hides loading whether preparation returns or throws.
         new Thread(() -> {
             try {
-                prepareTicketHelper();
+                prepareTicketHelper(ticketPaymentList);
             } finally {
                 hideLoading();
             }
@@ -121,12 +122,12 @@ public class PaymentPresenter extends BasePresenter<PaymentView, PaymentReposito
 
     }
 
-    private void prepareTicketHelper(){
+    private void prepareTicketHelper(List<mdlTurOdemeDetay> ticketPaymentList){
         if(getView() == null)
             return;
 
-        // Both lists are read once here, and the callbacks below work on these references.
-        List<mdlTurOdemeDetay> ticketPaymentList = getView().getTicketPaymentList();
+        // The payment list was read on the UI thread; both lists are read once, and the callbacks
+        // below work on these references.
         List<mdlTicket> ticketList = getView().getTicketList();
 
         ticketHelper = new TicketHelper(ticketList, new TicketHelperListener() {

@@ -255,6 +255,7 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
         // load.
         TreeMap<String, Double> totalAmounts = new TreeMap<String, Double>();
         amountList = new ArrayList<String>();
+        subTotalIndex = 0;
 
         int PaxAdult = 0;
         int PaxChild = 0;

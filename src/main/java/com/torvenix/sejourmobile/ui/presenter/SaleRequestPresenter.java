@@ -194,8 +194,8 @@ public class SaleRequestPresenter extends BasePresenter<SaleRequestView, SyncRep
         mdlTicket ticket = new mdlTicket();
         ticket.setId(1);
         ticket.setTour(tur.getTur());
-        ticket.setRegion(tur.getBolge());
-        ticket.setDate(UtilsDate.getDateToStr(tur.getTarih(), "dd/MM/yyyy"));
+        ticket.setRegion(item.getBolge());
+        ticket.setDate(UtilsDate.getDateToStr(UtilsDate.getStrToDateTime(item.getTarih()), "dd/MM/yyyy"));
 
         String tmpTourKey = "";
         int customerCount = 1;

@@ -190,8 +190,6 @@ public class InhouseHolder extends BaseHolder<mdlInHouseCustomer> implements Vie
 
             dob.setTime(date);
 
-            dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH)+1, dob.get(Calendar.DATE));
-
             // The age here is the difference of the year fields only.
             int year = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
             return " (" + String.valueOf(year) + ")";
