@@ -75,8 +75,12 @@ public class PaxPaymentTest extends AppTest
 			if (which.test(data.get(i)))
 			{
 				int pos = i;
-				list.scrollToPosition(pos);
-				waitFor("row " + pos, () -> list.findViewHolderForAdapterPosition(pos) != null);
+				// scrolled again while the row is missing: a second load of the list sets the adapter anew, at the top
+				waitFor("row " + pos, () -> {
+					if (list.findViewHolderForAdapterPosition(pos) != null) return true;
+					list.scrollToPosition(pos);
+					return false;
+				});
 				list.findViewHolderForAdapterPosition(pos).itemView.performClick();
 				waitFor("the tap", () -> true);
 				return;

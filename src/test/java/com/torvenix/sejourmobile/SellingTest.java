@@ -190,8 +190,13 @@ public class SellingTest extends AppTest
 
 	private static View row(RecyclerView list, int pos, int id)
 	{
-		list.scrollToPosition(pos);
-		await("row " + pos, () -> list.findViewHolderForAdapterPosition(pos) != null);
+		// scrolled again while the row is missing: a second load of the list (the tab switch loads it twice) sets the
+		// adapter anew, which starts at the top
+		await("row " + pos, () -> {
+			if (list.findViewHolderForAdapterPosition(pos) != null) return true;
+			list.scrollToPosition(pos);
+			return false;
+		});
 		View item = list.findViewHolderForAdapterPosition(pos).itemView;
 		return id == 0 ? item : item.findViewById(id);
 	}
