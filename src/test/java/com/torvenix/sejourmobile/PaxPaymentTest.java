@@ -199,6 +199,24 @@ public class PaxPaymentTest extends AppTest
 		assertEquals(1, new Select().from(mdlTicket.class).count());
 	}
 
+	/** With the cloud out of reach, the terminal's notification and then the card request each end in the failure message. */
+	@Test
+	public void unreachableCloudEndsThePaymentWithAMessage()
+	{
+		TicketActivity t = tickets();
+		int sales = server.rows("sales").size();
+		payWithPax(t);
+		PaxEdcStandIn.approveNext();
+		waitFor("the terminal screen", () -> shadowOf(t).peekNextStartedActivityForResult() != null);
+		accept.stop();
+		terminal(t);
+		waitFor("the message", () -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Payment with PAX A920 failed.", ShadowToast.getTextOfLatestToast());
+		payWithPax(t);
+		waitFor("the message", () -> message().equals("Payment with PAX A920 failed."));
+		assertEquals(sales, server.rows("sales").size());
+	}
+
 	@Test
 	public void unsupportedCurrencyIsRefusedBeforeTheTerminalIsCalled()
 	{

@@ -25,7 +25,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ru.tinkoff.acquiring.sdk.TinkoffStandIn;
 import ru.tinkoff.acquiring.sdk.models.enums.ResponseStatus;
@@ -97,6 +100,28 @@ public class TinkoffPaymentTest extends AppTest
 		assertNull(qrHtml(screen));
 	}
 
+	/** Two tickets of 3 and 1 people, no leader saved: the order counts 4 people, each payment row has its own ticket's price. */
+	@Test
+	public void eachTicketIsPaidAtItsOwnPrice()
+	{
+		syncAs("ayse", "ayse123");
+		ticketForVoucher("V1001", 60, 1, false);
+		ticketForVoucher("V1002", 40, 2, false);
+		int salesBefore = server.rows("sales").size();
+		TinkoffPaymentActivity screen = start(TinkoffPaymentActivity.class,
+				TinkoffPaymentActivity.Companion.newInstance(SejourApplication.getInstance(), 100.0, "H01"));
+
+		waitFor("the QR image", () -> qrHtml(screen) != null);
+		long paymentId = TinkoffStandIn.lastPaymentId();
+		assertEquals("4", TinkoffStandIn.payments().get(0).getData().get("PersonCount"));
+		assertTrue(TinkoffStandIn.confirmPayment(paymentId));
+		waitFor("the sales", () -> { passSeconds(1); return server.rows("sales").size() >= salesBefore + 2; });
+		Set<Double> paid = new HashSet<>();
+		for (String row : server.rows("sales").subList(salesBefore, salesBefore + 2))
+			paid.add(JsonParser.parseString(row).getAsJsonObject().getAsJsonArray("Payments").get(0).getAsJsonObject().get("Tutar").getAsDouble());
+		assertEquals(new HashSet<>(Arrays.asList(60.0, 40.0)), paid);
+	}
+
 	// ---- helpers
 
 	private static void syncAs(String user, String password)
@@ -108,10 +133,15 @@ public class TinkoffPaymentTest extends AppTest
 	/** One ticket for the voucher's guests on the first synced tour date, priced at net EUR (as the ticket screen leaves it). */
 	private static void ticketForVoucher(String voucher, double net)
 	{
+		ticketForVoucher(voucher, net, 1, true);
+	}
+
+	private static void ticketForVoucher(String voucher, double net, int ticketId, boolean leader)
+	{
 		mdlTourDetail tour = new Select().from(mdlTourDetail.class).executeSingle();
 		List<mdlInHouseCustomer> guests = new Select().from(mdlInHouseCustomer.class).where("Voucher='" + voucher + "'").execute();
 		mdlTicket ticket = new mdlTicket();
-		ticket.setId(1);
+		ticket.setId(ticketId);
 		ticket.setTour(tour.getTur());
 		ticket.setRegion(tour.getBolge());
 		ticket.setDate(UtilsDate.getDateToStr(tour.getTarih(), "dd/MM/yyyy"));
@@ -122,11 +152,11 @@ public class TinkoffPaymentTest extends AppTest
 		ticket.setNetPrice(net);
 		ticket.setCurrency("EUR");
 		ticket.save();
-		int id = 1;
+		int id = ticketId * 100;
 		for (mdlInHouseCustomer g : guests)
 		{
 			mdlTicketCustomer c = new mdlTicketCustomer();
-			c.setTourID(1);
+			c.setTourID(ticketId);
 			c.setId(id++);
 			c.setTurop(g.getTurop());
 			c.setVoucher(g.getVoucher());
@@ -134,7 +164,7 @@ public class TinkoffPaymentTest extends AppTest
 			c.setName(g.getAdi());
 			c.setOtel(g.getOtel());
 			c.setAge(30);
-			c.setLeader(g == guests.get(0));
+			c.setLeader(leader && g == guests.get(0));
 			c.setPhoneNumber("+44 7700 900001");
 			c.save();
 		}

@@ -89,6 +89,16 @@ public class MiddleActivity extends AppCompatActivity{
             public void onErrorResponse(VolleyError error) {
                 JSONObject errorObj = null;
                 String responseBody = "";
+                if (error.networkResponse == null) {
+                    Intent callbackIntent = new Intent();
+                    callbackIntent.putExtra("result", "{}");
+                    callbackIntent.putExtra("success", false);
+                    callbackIntent.putExtra("resultString", String.valueOf(error.getMessage()));
+                    callbackIntent.putExtra("statusCode", "0");
+                    setResult(Activity.RESULT_OK, callbackIntent);
+                    finish();
+                    return;
+                }
                 String statusCode = String.valueOf((int) error.networkResponse.statusCode);
 
                 if (error.networkResponse.data != null) {

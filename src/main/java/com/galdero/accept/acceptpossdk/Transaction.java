@@ -105,6 +105,10 @@ public class Transaction {
             public void onErrorResponse(VolleyError error) {
                 JSONObject errorObj = null;
                 String responseBody = "";
+                if (error.networkResponse == null) {
+                    listener.callback(false, null, String.valueOf(error.getMessage()), "0");
+                    return;
+                }
                 String statusCode = String.valueOf((int)error.networkResponse.statusCode);
 
                 if(error.networkResponse.data!=null) {

@@ -255,10 +255,10 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-
         if (bottomContainer.isEnabled) {
             closeBottomContainer()
+        } else {
+            super.onBackPressed()
         }
     }
 

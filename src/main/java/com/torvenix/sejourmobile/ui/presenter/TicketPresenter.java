@@ -530,6 +530,10 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
                 transaction = new Transaction(getActivity(), new TransactionCallback() {
                     @Override
                     public void callback(Boolean success, JSONObject data, String message, String transactionId) {
+                        if (data == null) {
+                            postEvent(R.string.err_payment_with_paxa920);
+                            return;
+                        }
                         try {
                             Iterator<String> iterator = data.keys();
                             while (iterator.hasNext()) {

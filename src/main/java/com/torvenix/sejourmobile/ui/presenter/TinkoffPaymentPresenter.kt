@@ -57,9 +57,9 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
      * Read once when the presenter is built, so a leader customer saved later is not picked up
      * here.
      */
-    private val leaderPhoneNumber = getLeaderTicket().phoneNumber
+    private val leaderPhoneNumber = getLeaderTicket()?.phoneNumber
 
-    private val leaderEmail = getLeaderTicket().email
+    private val leaderEmail = getLeaderTicket()?.email
 
     private var serviceName = ""
 
@@ -138,10 +138,9 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
                                 UtilsDate.getStrToDateTime(ticket.date),
                                 "yyyy-MM-dd'T'HH:mm:ss"
                             )
-                            // Amount and currency come from the first loaded ticket only, whatever
-                            // ticketID is passed.
-                            this.tutar = it[0]?.netPrice!!
-                            this.doviz = it[0]?.currency!!
+                            // Amount and currency come from the ticket of ticketID.
+                            this.tutar = ticket.netPrice
+                            this.doviz = ticket.currency
                             this.odemeTipi = "T"
                             this.CCRefNo = paymentId.toString()
                             this.turSira = 1
@@ -251,7 +250,7 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
                 }
                 override fun onSetSaleRequest(ticket: mdlTicket?) {
                     val reqSetSaleRequest = mdlSetSaleRequestRequest()
-                    reqSetSaleRequest.setGuideID(sessionManager.activeUser.logID)
+                    sessionManager.activeUser?.let { reqSetSaleRequest.setGuideID(it.logID) }
                     ticket?.let {
                         reqSetSaleRequest.setRecID(it.saleRequestRecID)
                     }
@@ -347,10 +346,8 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
     }
 
     private fun getPersonCount(tickets: List<mdlTicket>): String {
-        val sb = StringBuilder()
-        // Counts are joined with no separator. Tickets of 2+1+0 and 4 people give "34".
-        for (it in tickets) { sb.append((it.adult + it.baby + it.child).toString()) }
-        return sb.toString()
+        // The people of all tickets are added up. Tickets of 2+1+0 and 4 people give "7".
+        return tickets.sumOf { it.adult + it.baby + it.child }.toString()
     }
 
     /**
@@ -367,7 +364,7 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
         )
     }
 
-    private fun getLeaderTicket(): mdlTicketCustomer {
+    private fun getLeaderTicket(): mdlTicketCustomer? {
         return Select().from(mdlTicketCustomer::class.java)
             .where("Leader=1")
             .executeSingle()
