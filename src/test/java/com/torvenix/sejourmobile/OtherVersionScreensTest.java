@@ -104,6 +104,11 @@ public class OtherVersionScreensTest extends AppTest
 
 		((EditText) screen.findViewById(R.id.etTurKatilanPax)).setText("kemer");
 		waitFor("the search to empty the list", () -> rows(list).isEmpty());
+
+		// the service gone: the next day's request fails, and the loading goes
+		server.stop();
+		clickDay(screen.findViewById(R.id.rvDateView), 2);
+		waitFor("the loading to go", () -> !loading());
 	}
 
 	@Test

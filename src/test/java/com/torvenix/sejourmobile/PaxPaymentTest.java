@@ -89,8 +89,8 @@ public class PaxPaymentTest extends AppTest
 		fail("no such row");
 	}
 
-	/** Tour sale (J5) for John Smith's party on a Boat Trip, then its priced ticket list (J7). */
-	private TicketActivity tickets()
+	/** Tour sale (J5) for John Smith's party on a Boat Trip (and the other tours given), then its priced ticket list (J7). */
+	private TicketActivity tickets(String... more)
 	{
 		TourSaleActivity sale = start(TourSaleActivity.class, TourSaleActivity.newInstance(RuntimeEnvironment.getApplication(), "", ""));
 		RecyclerView list = sale.findViewById(R.id.mainList);
@@ -99,6 +99,7 @@ public class PaxPaymentTest extends AppTest
 		sale.findViewById(R.id.switch_tour).performClick();
 		waitFor("the tour list", () -> list.getAdapter() instanceof TourDetailAdapter && list.getAdapter().getItemCount() > 0);
 		tapRow(list, (mdlTourDetail t) -> "BOAT".equals(t.getTur()) && "ANT".equals(t.getBolge()));
+		for (String tour : more) tapRow(list, (mdlTourDetail t) -> tour.equals(t.getTur()) && "ANT".equals(t.getBolge()));
 		sale.findViewById(R.id.next).performClick();
 		// the screen opens after a short delay of the main looper's clock
 		waitFor("the ticket screen", () -> {
@@ -108,8 +109,9 @@ public class PaxPaymentTest extends AppTest
 		TicketActivity t = start(TicketActivity.class, shadowOf(sale).getNextStartedActivity());
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		waitForQuiet("the price", () -> {
-			mdlTicket k = new Select().from(mdlTicket.class).executeSingle();
-			return k != null && k.getNetPrice() > 0 && "EUR".equals(k.getCurrency()) && !loading();
+			mdlTicket k = new Select().from(mdlTicket.class).where("Tour = 'BOAT'").executeSingle();
+			return k != null && k.getNetPrice() > 0 && "EUR".equals(k.getCurrency()) && !loading()
+					&& new Select().from(mdlTicket.class).where("NetPrice > 0").count() == 1 + more.length;
 		});
 		return t;
 	}
@@ -223,6 +225,18 @@ public class PaxPaymentTest extends AppTest
 		payWithPax(t);
 		waitFor("the message", () -> message().contains("TRY"));
 		assertTrue(message().startsWith("Some currencies not supported for Pax A920."));
+		assertTrue(accept.calls().isEmpty());
+		assertTrue(PaxEdcStandIn.getRequests().isEmpty());
+	}
+
+	@Test
+	public void ticketsInTwoCurrenciesAreRefusedBeforeTheTerminalIsCalled()
+	{
+		// a Boat Trip in EUR and a Jeep Safari in USD: one amount can't be charged in one currency
+		TicketActivity t = tickets("JEEP");
+		payWithPax(t);
+		waitFor("the message", () -> message().contains("USD"));
+		assertTrue(message(), message().contains("EUR, USD"));
 		assertTrue(accept.calls().isEmpty());
 		assertTrue(PaxEdcStandIn.getRequests().isEmpty());
 	}

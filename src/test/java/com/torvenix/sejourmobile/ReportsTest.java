@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,13 @@ public class ReportsTest extends AppTest
 		click(a, R.id.update);
 		waitFor("the hotel's sales", () -> rows(a).equals(List.of("A-1002")));
 		waitFor("the hotel's subtotal", () -> text(a, R.id.price_total).equals("81.00 USD"));
+
+		// with no active user the report is refused, and the loading goes
+		com.torvenix.sejourmobile.core.SejourApplication.getInstance().getSessionManager().setActiveUser(null);
+		click(a, R.id.update);
+		waitFor("the refusal", () -> PaxPaymentTest.alert() != null && ((TextView) PaxPaymentTest.alert().findViewById(android.R.id.message))
+				.getText().toString().equals(a.getString(R.string.err_null_user_active)));
+		assertFalse(loading());
 	}
 
 	private static <T extends View> T find(View v, Class<T> type)

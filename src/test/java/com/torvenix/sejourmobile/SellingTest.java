@@ -232,6 +232,11 @@ public class SellingTest extends AppTest
 			List<mdlInHouseCustomer> rows = ((BaseRecyclerAdapter<?, mdlInHouseCustomer>) list(sale).getAdapter()).getAllData();
 			return rows.stream().noneMatch(c -> !c.isHeader && !"H01".equals(c.getOtel()));
 		});
+		// searched by voucher within the hotel: its V1001 and V1002 parties only, no other hotel's V1003
+		((android.widget.EditText) sale.findViewById(R.id.search_box)).setText("V100");
+		await("the search", () -> ((BaseRecyclerAdapter<?, mdlInHouseCustomer>) list(sale).getAdapter()).getAllData().stream()
+				.filter(c -> !c.isHeader).map(mdlInHouseCustomer::getVoucher).sorted().collect(java.util.stream.Collectors.toList())
+				.equals(List.of("V1001", "V1001", "V1001", "V1002")));
 		Intent next = sell(sale, "John Smith", "PAM", "ANT", "BOAT", "ANT");
 		assertEquals(TicketActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("V1001", next.getStringExtra("Voucher"));
@@ -483,5 +488,79 @@ public class SellingTest extends AppTest
 		press(DialogInterface.BUTTON_POSITIVE);
 		await("the e-mail", () -> shownMessage(str(R.string.email_sent_to_sej)) != null);
 		assertTrue(server.sentEmails().get(0).contains("guest@example.com"));
+	}
+
+	/** A stored preview as the sale leaves it: tour, region, date tomorrow, serial, number, error. */
+	private static void preview(String tour, String region, String serial, String number, String error)
+	{
+		mdlTicketPreview row = new mdlTicketPreview();
+		row.setTour(tour);
+		row.setRegion(region);
+		row.setDate(new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 86400000L)));
+		row.setSerial(serial);
+		row.setNumber(number);
+		row.setErrorMsg(error);
+		row.save();
+	}
+
+	@Test
+	public void previewShowsTheTicketsWhenTheLastRequestFailsAndEmailsTheShownOne() throws Exception
+	{
+		signInAndSync("ayse", "ayse123");
+		// a refused ticket, then one the service can't find (its request fails last): the refused one shows
+		preview("PAM", "KEM", "", "", "refused");
+		preview("BOAT", "ANT", "A", "9999", null);
+		TicketPreviewActivity p = start(TicketPreviewActivity.class, TicketPreviewActivity.newInstance(RuntimeEnvironment.getApplication(), 0));
+		await("the refused ticket", () -> "1 / 1".equals(((TextView) p.findViewById(R.id.pageInfo)).getText().toString()));
+
+		// a sold ticket, then a refused one: the refused one shows first, and the second page e-mails the sold one
+		new com.activeandroid.query.Delete().from(mdlTicketPreview.class).execute();
+		preview("BOAT", "ANT", "A", "1001", null);
+		preview("PAM", "KEM", "", "", "refused");
+		TicketPreviewActivity q = start(TicketPreviewActivity.class, TicketPreviewActivity.newInstance(RuntimeEnvironment.getApplication(), 0));
+		await("both tickets", () -> "1 / 2".equals(((TextView) q.findViewById(R.id.pageInfo)).getText().toString()));
+		java.lang.reflect.Method page = TicketPreviewActivity.class.getDeclaredMethod("onPageChanged", int.class);
+		page.setAccessible(true);
+		page.invoke(q, 1);
+		java.lang.reflect.Method email = TicketPreviewActivity.class.getDeclaredMethod("onEmail");
+		email.setAccessible(true);
+		email.invoke(q);
+		idle();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.EditText.class).setText("guest@example.com");
+		press(DialogInterface.BUTTON_POSITIVE);
+		await("the e-mail", () -> shownMessage(str(R.string.email_sent_to_sej)) != null);
+		assertTrue(server.sentEmails().get(0), server.sentEmails().get(0).contains("\"BiletNo\":1001"));
+	}
+
+	/** Tour sale for the guest on the tour, its ticket made from sale request 501, the ticket screen with no active user. */
+	private TicketActivity fromRequestWithNoUser(String user, String password, String guest, String tour, String region)
+	{
+		signInAndSync(user, password);
+		Intent intent = sell(startTourSale(), guest, tour, region);
+		mdlTicket ticket = tickets().get(0);
+		ticket.setSaleRequestRecID(501);
+		ticket.save();
+		TicketActivity a = startTickets(intent);
+		SejourApplication.getInstance().getSessionManager().setActiveUser(null);
+		return a;
+	}
+
+	@Test
+	public void cashSaleFromARequestWithNoActiveUserOpensThePreview()
+	{
+		Intent preview = payCash(fromRequestWithNoUser("mehmet", "mehmet123", "Erik Larsen", "RAFT", "SID"));
+		assertEquals(TicketPreviewActivity.class.getName(), preview.getComponent().getClassName());
+	}
+
+	@Test
+	public void partialPaymentFromARequestWithNoActiveUserOpensThePreview()
+	{
+		TicketActivity a = fromRequestWithNoUser("ayse", "ayse123", "John Smith", "BOAT", "ANT");
+		click(a.findViewById(R.id.save));
+		await("the payment screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+		PaymentActivity pay = start(PaymentActivity.class, shadowOf(a).getNextStartedActivity());
+		pay.findViewById(R.id.done).performClick();
+		((RecyclerView) pay.findViewById(R.id.ticket_list)).getAdapter().notifyDataSetChanged();
+		await("the preview", () -> shadowOf(pay).peekNextStartedActivity() != null);
 	}
 }

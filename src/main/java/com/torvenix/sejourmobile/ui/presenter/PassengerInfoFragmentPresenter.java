@@ -57,8 +57,8 @@ public class PassengerInfoFragmentPresenter extends BasePresenter<PassengerInfoF
                     public void onResponseError(Throwable e) {
 
                         // Only a "Method not found" error is reported, as err_pax_tour; every
-                        // other failure is dropped without feedback.
-                        if (e.getMessage().toString().contains("Method not found")) {
+                        // other failure, also one without a message, is dropped without feedback.
+                        if (String.valueOf(e.getMessage()).contains("Method not found")) {
                             postEvent(R.string.err_pax_tour);
                         }
                     }

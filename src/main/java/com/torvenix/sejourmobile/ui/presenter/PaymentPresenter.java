@@ -226,7 +226,8 @@ public class PaymentPresenter extends BasePresenter<PaymentView, PaymentReposito
             @Override
             public void onSetSaleRequest(mdlTicket ticket) {
                 // This is a fire-and-forget request: both the result and any error are ignored.
-                if(getRepository() != null){
+                // Without an active user there is no guide id, so the request is not sent.
+                if(getRepository() != null && getSessionManager().getActiveUser() != null){
                     mdlSetSaleRequestRequest request = new mdlSetSaleRequestRequest();
                     // The guide is identified by the user's log ID here, not by the user code used
                     // elsewhere.

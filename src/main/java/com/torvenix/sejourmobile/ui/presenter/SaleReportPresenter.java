@@ -144,6 +144,7 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
         showLoading(R.string.pleasewait);
 
         if (getSessionManager().getActiveUser() == null) {
+            hideLoading();
             getView().postEvent(R.string.err_null_user_active);
             return;
         }

@@ -251,7 +251,7 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
             getView().loadCustomersAges(ca, cc, ci);
         }
 
-        if (activeTicketsCustomers.size() == 0) {
+        if (activeTicketsCustomers.size() == 0 && getView() != null) {
             getView().hideCustomerEditBtn();
         }
 

@@ -510,9 +510,10 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
             List<String> ticketCurrencyList = getTicketsCurrencies();
             String errorCurrencies = "";
             // Each ticket currency is upper-cased before it is checked against the terminal's
-            // list. Unsupported ones are joined with ", " for the message.
+            // list. Unsupported ones are joined with ", " for the message; a missing one is left
+            // to the "Currency not found!" check below.
             for (String ticketCurrency : ticketCurrencyList) {
-                if (!printerPaxA920.availableCurrencies()
+                if (ticketCurrency != null && !printerPaxA920.availableCurrencies()
                         .contains(ticketCurrency.toUpperCase()))
                     errorCurrencies = UtilsString.addStr(errorCurrencies, ticketCurrency, ", ");
             }
@@ -544,10 +545,21 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
                 });
             }
 
-            // Only the first currency found is sent to the terminal, while the amount is the sum
-            // of all tickets' net prices.
+            // The amount is the sum of all tickets' net prices, so they must share one currency,
+            // which is sent to the terminal.
             if (ticketCurrencyList == null || ticketCurrencyList.size() == 0 || TextUtils.isEmpty(ticketCurrencyList.get(0))) {
                 postEvent("Currency not found!");
+                return;
+            }
+
+            if (ticketCurrencyList.size() > 1) {
+                postEvent("Tickets in different currencies can't be paid together with Pax A920.\n"
+                        + TextUtils.join(", ", ticketCurrencyList));
+                return;
+            }
+
+            if (getSessionManager().getActiveUser() == null) {
+                postEvent(R.string.err_null_user_active);
                 return;
             }
 
@@ -824,9 +836,9 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
             // not stop the sale.
             @Override
             public void onSetSaleRequest(mdlTicket ticket) {
-                if (getRepository() != null) {
+                if (getRepository() != null && getSessionManager().getActiveUser() != null) {
                     mdlSetSaleRequestRequest request = new mdlSetSaleRequestRequest();
-                    // An active user is required here for the guide id.
+                    // The active user gives the guide id; without one the request is not sent.
                     request.setGuideID(getSessionManager().getActiveUser().getLogID());
                     request.setRecID(ticket.getSaleRequestRecID());
                     request.setProcessType(enmSaleRequest.SOLD.id());

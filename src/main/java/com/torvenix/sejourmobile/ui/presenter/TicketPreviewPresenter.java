@@ -41,6 +41,10 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
     private int ticketCount = 0;
     private List<mdlTicketReport> waitingForPresentation;
     private List<mdlTicketPreview> listedTickets;
+    /**
+     * The preview each entry of waitingForPresentation came from, at the same index.
+     */
+    private List<mdlTicketPreview> presentedPreviews = new ArrayList<>();
 
     public TicketPreviewPresenter(Activity activity) {
         super(activity);
@@ -55,9 +59,12 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
 
     public void getTicketsPreview() {
         showLoading();
-        // Reset on every load so a count left from an earlier run cannot satisfy the completion
-        // check early.
+        // Reset on every load so a count, tickets or a position left from an earlier run cannot
+        // satisfy the completion check early or be shown again.
         reportedTicketCount = 0;
+        waitingForPresentation = new ArrayList<>();
+        presentedPreviews = new ArrayList<>();
+        activeTicketIndex = 0;
 
         try {
             listedTickets = getRepository().getAllPreviews();
@@ -74,7 +81,11 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
         }
     }
 
-    private void prepareTicketPreviewList(List<mdlTicketPreview> ticketPreviews) {
+    /**
+     * Synchronized with the response callbacks, which run on io threads, so the count and the
+     * lists are changed by one thread at a time.
+     */
+    private synchronized void prepareTicketPreviewList(List<mdlTicketPreview> ticketPreviews) {
         ticketCount = ticketPreviews.size();
 
         for (mdlTicketPreview item : ticketPreviews) {
@@ -82,6 +93,7 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
             // as finished at once.
             if (!TextUtils.isEmpty(item.getErrorMsg())) {
                 addWaitingList(getRepository().saveTicketError(item));
+                presentedPreviews.add(item);
                 reportedTicketCount++;
                 // Needed here too, because the last preview may be an error one with no request to
                 // complete the batch.
@@ -113,22 +125,27 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
                                 public void onResponse(mdlTicketReport.Response response) {
                                     // One response may add several tickets, and responses can
                                     // arrive in any order, so list order need not follow preview
-                                    // order.
-                                    reportedTicketCount++;
+                                    // order; presentedPreviews keeps the preview of each ticket.
+                                    synchronized (TicketPreviewPresenter.this) {
+                                        reportedTicketCount++;
 
-                                    for (mdlTicketReport actionItem : response.getData().getTable()) {
-                                        addWaitingList(actionItem);
+                                        for (mdlTicketReport actionItem : response.getData().getTable()) {
+                                            addWaitingList(actionItem);
+                                            presentedPreviews.add(item);
+                                        }
+
+                                        loadTicketIfPreparedAll();
                                     }
-
-                                    loadTicketIfPreparedAll();
                                 }
 
                                 @Override
                                 public void onResponseError(Throwable e) {
                                     // A failure still counts toward the total, so loading ends
-                                    // even when some requests fail.
-                                    reportedTicketCount++;
-                                    hideLoadingIfDone();
+                                    // and the other tickets show even when some requests fail.
+                                    synchronized (TicketPreviewPresenter.this) {
+                                        reportedTicketCount++;
+                                        loadTicketIfPreparedAll();
+                                    }
                                 }
                             }));
         }
@@ -287,9 +304,9 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
     public void sendEmail(String email) {
         showLoading();
         try {
-            // Indexes listedTickets by the active ticket index; a null list or out-of-range index
-            // lands in the catch, which hides loading.
-            mdlTicketPreview ticket = listedTickets.get(activeTicketIndex);
+            // Takes the preview the active ticket came from; an out-of-range index (as with the
+            // local report list, which has no previews) lands in the catch, which hides loading.
+            mdlTicketPreview ticket = presentedPreviews.get(activeTicketIndex);
             mdlReportTable.Builder reportBuilder = new mdlReportTable.Builder();
 
             // Same request fields as the preview load, plus the e-mail flag and address.

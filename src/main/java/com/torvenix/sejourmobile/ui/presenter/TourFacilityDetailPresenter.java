@@ -119,9 +119,10 @@ public class TourFacilityDetailPresenter extends BasePresenter<TourFacilityDetai
 
                 Log.i(TAG, "Image ID: " + image.getRecID());
 
-                // Overwritten on each pass, so once the loop ends it holds the RecID of the last
-                // entry in Table2.
-                firstImageRecID = image.getRecID();
+                // Set on the first pass only, so it holds the RecID of the first entry in Table2.
+                if (i == 0) {
+                    firstImageRecID = image.getRecID();
+                }
 
                 // The cache is used only when both the database record and the image file exist.
                 if (localImage != null && file.exists()) {
@@ -158,6 +159,9 @@ public class TourFacilityDetailPresenter extends BasePresenter<TourFacilityDetai
 
                                         @Override
                                         public void onResponseError(Throwable e) {
+                                            // A failed download still counts, so the gallery loads
+                                            // with the other images.
+                                            loadImageAdapterIfComplete();
                                         }
                                     }));
                 }
@@ -211,13 +215,13 @@ public class TourFacilityDetailPresenter extends BasePresenter<TourFacilityDetai
         result.save();
     }
 
-    private void addImageList(mdlFacilityPicture item) {
+    private synchronized void addImageList(mdlFacilityPicture item) {
         if (item != null) {
             getImageList().add(item);
         }
     }
 
-    private void addImageList(mdlTourDefImage item) {
+    private synchronized void addImageList(mdlTourDefImage item) {
         if (item != null) {
             // Cached images are wrapped in a picture object with only the local path set.
             mdlFacilityPicture image = new mdlFacilityPicture();
@@ -232,7 +236,11 @@ public class TourFacilityDetailPresenter extends BasePresenter<TourFacilityDetai
         return getMobileParams(false).getShowPriceList().equals("Y");
     }
 
-    private void loadImageAdapterIfComplete() {
+    /**
+     * Like addImageList, synchronized: cached images count on the promo's thread and downloads on
+     * their own io threads.
+     */
+    private synchronized void loadImageAdapterIfComplete() {
         downloadedImageCount++;
 
         if (downloadedImageCount == imageCount) {

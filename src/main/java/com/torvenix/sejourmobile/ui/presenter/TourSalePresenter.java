@@ -81,14 +81,14 @@ public class TourSalePresenter extends BasePresenter<TourSaleView, TourSaleRepos
             filter = UtilsString.addStr(filter, " Voucher = '" + escapeSqlLiteral(getVoucherFilter())  + "' "," and ");
         }
 
-        // The typed text is matched against Adi, Turop+' - '+Voucher and the hotel's Adi, joined
-        // by or.
+        // The typed text is matched against Adi, Turop||' - '||Voucher and the hotel's Adi, joined
+        // by or in parentheses, so the hotel, turop and voucher filters above still apply.
         if (!customerFilterText.isEmpty()){
             // Quotes are doubled so the typed text stays inside the SQL literal
             String text = customerFilterText.replace("'", "''");
-            filter = UtilsString.addStr(filter, " Adi like '%"+text+"%' "," and ");
-            filter = UtilsString.addStr(filter, " Turop+' - '+Voucher like '%"+text+"%' "," or ");
-            filter = UtilsString.addStr(filter, " Exists(Select 1 from Hotel Where Otel=InHouseCustomer.Otel and Adi like '%"+text+"%' )"," or ");
+            filter = UtilsString.addStr(filter, " (Adi like '%"+text+"%' "," and ");
+            filter = UtilsString.addStr(filter, " Turop||' - '||Voucher like '%"+text+"%' "," or ");
+            filter = UtilsString.addStr(filter, " Exists(Select 1 from Hotel Where Otel=InHouseCustomer.Otel and Adi like '%"+text+"%' ))"," or ");
         }
 
         // Replaces the cached list. getInhouseList only pushes this cache to the view.

@@ -40,6 +40,7 @@ class TurKatilanPaxPresenter(activity: Activity): BasePresenter<TurKatilanPaxVie
                     }
 
                     override fun onResponseError(e: Throwable) {
+                        hideLoading()
                         // Only errors whose message contains "Method not found" post err_pax_tour.
                         // A null message becomes "null" and does not match.
                         if(e.message.toString().contains("Method not found")){
