@@ -10,6 +10,7 @@ import android.device.PrinterManager;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.atalay.bluetoothhelper.Provider.BluetoothProvider;
 import com.atalay.bluetoothhelper.Provider.PrinterListActivity;
@@ -23,6 +24,7 @@ import com.torvenix.sejourmobile.ui.activity.TicketPreviewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -153,5 +155,32 @@ public class PrinterTest extends AppTest
 		print(p);
 		assertEquals(4, PrinterManager.getPrintedPages().size());
 		assertTrue(PrinterManager.getPrintedBitmaps().isEmpty());
+
+		// PAX A920: two copies too
+		prefs().edit().putString("pref_printer_type", "PAXA920").apply();
+		print(p);
+		assertEquals(2, NeptuneLiteUser.getPrintedJobs().size());
+	}
+
+	@Test
+	public void missingLogoOrPrinterFaultStopsThePrintWithoutACrash()
+	{
+		signInAndSync("ayse", "ayse123");
+		TicketPreviewActivity p = preview("BOAT", "ANT", 1, "A", "1001");
+
+		// logo asked for while no ticket logo is stored yet: a message, nothing printed
+		new Delete().from(mdlSejourParam.class).execute();
+		prefs().edit().putBoolean("pref_printer_supported_image", true).putString("pref_printer_type", "CT200").apply();
+		print(p);
+		assertEquals(p.getString(R.string.err_ticket_logo_notfound), ShadowToast.getTextOfLatestToast());
+		assertTrue(PrinterManager.getPrintedPages().isEmpty());
+
+		// the PAX printer fails to start: nothing printed, the next print is refused with a message
+		prefs().edit().putBoolean("pref_printer_supported_image", false).putString("pref_printer_type", "PAXA920").apply();
+		NeptuneLiteUser.setPrinterFault(true);
+		print(p);
+		print(p);
+		assertEquals(p.getString(R.string.somethings_wrong_from_printer), ShadowToast.getTextOfLatestToast());
+		assertTrue(NeptuneLiteUser.getPrintedJobs().isEmpty());
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
+import com.sun.net.httpserver.HttpServer;
 import com.torvenix.sejourmobile.core.GlobalBus;
 import com.torvenix.sejourmobile.core.SejourApplication;
 import com.torvenix.sejourmobile.core.data.model.JobStatus;
@@ -29,6 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -108,6 +111,36 @@ public class SyncTest extends AppTest
 		}
 		waitFor("the error dialog", () -> "Unauthorized".equals(dialogText()));
 		waitFor("the sync's end on the main screen", () -> SejourApplication.getInstance().isDidLoginSyncComplete());
+	}
+
+	@Test
+	public void failedCallsReportErrorsAndKeepTheStoredRows() throws Exception
+	{
+		android.content.Intent next = signIn("ayse", "ayse123");
+		mdlTourOperator stored = new mdlTourOperator();
+		stored.setKodu("OLD");
+		stored.save();
+		// the sync's calls reach a service that answers every request with an HTTP error (no body)
+		HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+		failing.start();
+		try
+		{
+			SejourApplication.getInstance().getSystemParams().setWebServiceURL("http://127.0.0.1:" + failing.getAddress().getPort() + "/MobWs/");
+			SejourApplication.getInstance().getSystemParams().save();
+			start(MainActivity.class, next);
+			waitFor("13 reports", () -> reports.size() == 13);
+			for (SyncEvent e : reports.values())
+			{
+				assertEquals(e.getSyncName(), JobStatus.ERROR, e.getStatus());
+			}
+			waitFor("the sync's end on the main screen", () -> SejourApplication.getInstance().isDidLoginSyncComplete());
+			assertEquals(1, new Select().from(mdlTourOperator.class).count());
+		}
+		finally
+		{
+			failing.stop(0);
+		}
 	}
 
 	private static String dialogText()

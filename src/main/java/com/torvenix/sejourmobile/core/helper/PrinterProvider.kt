@@ -162,10 +162,10 @@ class PrinterProvider(
 
 
     /**
-     * Reads the cached field, which stays null until activePrinter() has run at least once.
+     * Asks the printer that activePrinter() resolves from the preferences.
      */
     fun hasError(): Boolean {
-        return activePrinter!!.hasError()
+        return activePrinter()?.hasError() ?: false
     }
 
     /**

@@ -126,6 +126,11 @@ public class TicketHelper {
         List<Integer> childCustomerList = new ArrayList<>();
         List<Integer> babyCustomerList = new ArrayList<>();
 
+        // The leader data is this ticket's own: a ticket whose customers have no leader sends none.
+        leaderCustomer = null;
+        leaderCustomerHotel = null;
+        isLeaderCustomerInHotel = false;
+
         // A customer matching none of the three age groups is not counted but can still become the
         // leader.
         for (mdlTicketCustomer customer : customerList){
@@ -142,9 +147,7 @@ public class TicketHelper {
                 ticketRequest.getTurKisi().incBeb();
             }
 
-            // leaderCustomer, its hotel and isLeaderCustomerInHotel are only overwritten when a
-            // leader is found; a ticket whose customers have no leader keeps the previous ticket's
-            // leader data.
+            // leaderCustomer, its hotel and isLeaderCustomerInHotel are set when a leader is found.
             if (customer.isLeader()){
 
                 leaderCustomer = customer;
@@ -273,6 +276,10 @@ public class TicketHelper {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // As with the checks above, the sale stops here and onSuccessful is not called.
+                        listener.onError(e.getMessage());
+                        listener.onAbort();
+                        return;
                     }
                 }
             }

@@ -29,6 +29,7 @@ public class SettingRepositoryImpl extends BaseRepository implements SettingRepo
 
     @Override
     public String getMobBiletLogo() {
-        return ((mdlSejourParam) new Select().from(mdlSejourParam.class).executeSingle()).getMobBiletLogo();
+        mdlSejourParam sejourParam = new Select().from(mdlSejourParam.class).executeSingle();
+        return sejourParam == null ? "" : sejourParam.getMobBiletLogo();
     }
 }

@@ -59,8 +59,9 @@ public class TicketPreviewRepositoryImpl extends BaseRepository implements Ticke
 
     @Override
     public String getMobBiletLogo() {
-        // Reads the logo from whichever mdlSejourParam row executeSingle returns first.
+        // Reads the logo from whichever mdlSejourParam row executeSingle returns first; none is
+        // synced yet when the table is empty.
         mdlSejourParam sejourParam = new Select().from(mdlSejourParam.class).executeSingle();
-        return sejourParam.getMobBiletLogo();
+        return sejourParam == null ? "" : sejourParam.getMobBiletLogo();
     }
 }

@@ -108,14 +108,16 @@ class PrinterPaxA920 : IPrinter {
                 }
 
             }
-            // logobitmap is kept after printing, so later calls print it again even with logo
-            // printing off.
-            if (logobitmap != null) getPrinterObject().printBitmap(logobitmap);
             printableText += "\n" + "\n" + "\n" + "\n" + "\n"
-            getPrinterObject().printStr(printableText, null)
-            getPrinterObject().start()
-            clearPrinterCache()
-        }catch (ex: PrinterDevException){
+            for (i in 0 until copyCount) {
+                // logobitmap is kept after printing, so later calls print it again even with logo
+                // printing off.
+                if (logobitmap != null) getPrinterObject().printBitmap(logobitmap);
+                getPrinterObject().printStr(printableText, null)
+                getPrinterObject().start()
+                clearPrinterCache()
+            }
+        }catch (ex: Exception){
             hasError = true;
             UtilsLog.e("PrinterPaxA920", ex.toString())
 
@@ -144,7 +146,7 @@ class PrinterPaxA920 : IPrinter {
                 }
             }
         }
-        // If getDal or init failed, this throws NullPointerException, which print does not catch.
+        // If getDal or init failed, this throws NullPointerException, which print catches.
         return iPrinter!!;
     }
 

@@ -53,7 +53,8 @@ public class CurrencySyncJob extends BaseSyncJob {
             String elapsedTime = "Process time: " + calculateDeifference(startTime, Calendar.getInstance());
             postEvent(new SyncEvent(JobStatus.COMPLETED, elapsedTime));
         } catch (Exception ex) {
-            // This path shows a message but posts no SyncEvent.
+            // This path shows a message and posts an ERROR SyncEvent.
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
     }

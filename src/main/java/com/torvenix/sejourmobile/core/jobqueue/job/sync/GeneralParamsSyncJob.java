@@ -46,6 +46,7 @@ public class GeneralParamsSyncJob extends BaseSyncJob {
 
             postEvent(new SyncEvent(JobStatus.COMPLETED));
         } catch (Exception ex) {
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
     }

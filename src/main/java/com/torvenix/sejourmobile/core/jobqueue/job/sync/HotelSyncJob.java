@@ -68,7 +68,9 @@ public class HotelSyncJob extends BaseSyncJob {
                 model.save();
             }
         } catch (Exception ex ) {
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
+            return;
         }
 
         postEvent(new SyncEvent(JobStatus.COMPLETED));

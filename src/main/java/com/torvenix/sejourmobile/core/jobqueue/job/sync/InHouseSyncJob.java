@@ -56,6 +56,7 @@ public class InHouseSyncJob extends BaseSyncJob {
             String elapsedTime = "Process time: " + calculateDeifference(startTime, Calendar.getInstance());
             postEvent(new SyncEvent(JobStatus.COMPLETED, elapsedTime));
         } catch (Exception ex ) {
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
 

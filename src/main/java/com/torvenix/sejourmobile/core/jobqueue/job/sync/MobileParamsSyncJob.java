@@ -58,6 +58,7 @@ public class MobileParamsSyncJob extends BaseSyncJob {
             postEvent(new SyncEvent(JobStatus.COMPLETED, elapsedTime));
 
         } catch (Exception ex ) {
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
     }

@@ -51,7 +51,8 @@ public class RegionTourSyncJob extends BaseSyncJob {
             postEvent(new SyncEvent(JobStatus.COMPLETED, processTime));
 
         } catch (Exception ex) {
-            // A caught failure shows a dialog, posts no status and is not retried.
+            // A caught failure shows a dialog, posts an ERROR status and is not retried.
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
     }

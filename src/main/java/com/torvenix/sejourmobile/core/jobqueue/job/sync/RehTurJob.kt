@@ -50,6 +50,7 @@ class RehTurJob(val guideId: Int) : BaseSyncJob() {
             val msg = "Process time: $process"
             postEvent(SyncEvent(JobStatus.COMPLETED, msg))
         } catch (e: Exception) {
+            postEvent(SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + e.message))
             sendErrorMessage(TAG + " : " + e.message)
         }
 

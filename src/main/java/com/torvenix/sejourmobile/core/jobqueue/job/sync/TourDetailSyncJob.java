@@ -43,14 +43,11 @@ public class TourDetailSyncJob extends BaseSyncJob {
                 return;
             }
 
-            // The delete runs outside the transaction below. If the saves roll back, the table
-            // stays empty.
-            new Delete().from(mdlTourDetail.class).execute();
-
-            // All saves share one transaction. They commit together only if every save succeeds,
-            // and the finally block ends it either way.
+            // The delete and all saves share one transaction. They commit together only if every
+            // save succeeds, and the finally block ends it either way.
             ActiveAndroid.beginTransaction();
             try {
+                new Delete().from(mdlTourDetail.class).execute();
                 for (mdlTourDetail model : response.getData().getTable()) {
                     model.save();
                 }
@@ -64,6 +61,7 @@ public class TourDetailSyncJob extends BaseSyncJob {
             String elapsedTime = "Process time: " + calculateDeifference(startTime, Calendar.getInstance());
             postEvent(new SyncEvent(JobStatus.COMPLETED, elapsedTime));
         } catch (Exception ex) {
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage("TourDetailSyncJob : " + ex.getMessage()));
             sendErrorMessage("TourDetailSyncJob : " + ex.getMessage());
         }
     }

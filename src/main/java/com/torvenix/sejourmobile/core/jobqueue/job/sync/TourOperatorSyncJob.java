@@ -19,10 +19,6 @@ public class TourOperatorSyncJob extends BaseSyncJob {
 
         RestApiService restApiService = getRestService();
 
-        // The stored tour operators are cleared first, so the table stays empty if the service is
-        // missing or the call fails.
-        new Delete().from(mdlTourOperator.class).execute();
-
         if(restApiService == null) {
             postEvent(new SyncEvent(JobStatus.ERROR));
             sendErrorMessage("RestService is not created");
@@ -62,7 +58,8 @@ public class TourOperatorSyncJob extends BaseSyncJob {
             postEvent(new SyncEvent(JobStatus.COMPLETED, "Process time: " + processTime));
 
         } catch (Exception ex) {
-            // This path only sends an error message and posts no SyncEvent to the UI.
+            // This path sends an error message and posts an ERROR SyncEvent to the UI.
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
     }

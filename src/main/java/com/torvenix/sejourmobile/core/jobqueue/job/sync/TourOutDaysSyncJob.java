@@ -60,7 +60,8 @@ public class TourOutDaysSyncJob extends BaseSyncJob {
             postEvent(new SyncEvent(JobStatus.COMPLETED, "Process time: " + processTime));
 
         } catch (Exception ex) {
-            // This path only sends an error message and posts no SyncEvent to the UI.
+            // This path sends an error message and posts an ERROR SyncEvent to the UI.
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
     }

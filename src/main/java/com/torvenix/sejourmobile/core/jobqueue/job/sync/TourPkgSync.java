@@ -53,7 +53,8 @@ public class TourPkgSync extends BaseSyncJob {
             postEvent(new SyncEvent(JobStatus.COMPLETED, "Process time: " + processTime));
 
         } catch (Exception ex) {
-            // This path only sends an error message and posts no SyncEvent.
+            // This path sends an error message and posts an ERROR SyncEvent.
+            postEvent(new SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + ex.getMessage()));
             sendErrorMessage(TAG + " : " + ex.getMessage());
         }
     }
