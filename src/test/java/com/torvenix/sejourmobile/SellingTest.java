@@ -398,6 +398,26 @@ public class SellingTest extends AppTest
 				.where("Tur='RAFT' and Bolge='SID' and Tarih=?", toDate(sold.getDate()).getTime()).executeSingle()).getPax()));
 	}
 
+	@Test
+	public void aTicketWithoutALeaderIsNotSentWithTheLeaderOfTheTicketBefore()
+	{
+		signInAndSync("mehmet", "mehmet123");
+		Intent intent = sell(startTourSale(), "Erik Larsen", "RAFT", "SID", "JEEP", "SID");
+		// the second ticket's party is another guest, added by hand, with no leader
+		for (mdlTicketCustomer c : new Select().from(mdlTicketCustomer.class).where("TourID=?", tickets().get(1).getRecId()).<mdlTicketCustomer>execute())
+		{
+			c.setName("Elena Rossi");
+			c.setVoucher("V1006");
+			c.setLeader(false);
+			c.save();
+		}
+		payCash(startTickets(intent));
+		for (String sale : server.rows("sales"))
+		{
+			assertFalse(sale, sale.contains("\"Tur\":\"JEEP\"") && sale.contains("V1005"));
+		}
+	}
+
 	private static Date toDate(String ddMMyyyy)
 	{
 		try

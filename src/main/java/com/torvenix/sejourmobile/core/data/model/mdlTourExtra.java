@@ -5,6 +5,7 @@ import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.util.Date;
+import java.util.Objects;
 
 @Table(id = "_id", name = "TourExtra")
 public class mdlTourExtra extends Model {
@@ -157,6 +158,14 @@ public class mdlTourExtra extends Model {
         // The other object's Extra and Supplier must be non-null, because their getters return the
         // raw field and equals is called on them. A null on this side only makes the result false.
         return !(!p.getExtra().equals(Extra) || !p.getSupplier().equals(Supplier));
+    }
+
+    /**
+     * Built from the same Extra and Supplier codes as equals, so equal extras hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(Extra, Supplier);
     }
 
     public class Response extends mdlBaseResponse<mdlTourExtra> {
