@@ -349,6 +349,23 @@ public class SellingTest extends AppTest
 		assertEquals(180, tickets().get(0).getPrice(), 0.001);
 	}
 
+	/** An adult removed in the second ticket's editor leaves that ticket's party, not the first ticket's. */
+	@Test
+	public void removedAdultLeavesTheEditedTicketOnly()
+	{
+		TicketActivity a = ticketsFor("ayse", "ayse123", "John Smith", "PAM", "ANT", "BOAT", "ANT");
+		click(row(a.findViewById(R.id.ticket_list), 1, 0));
+		TicketEditActivity edit = start(TicketEditActivity.class, shadowOf(a).getNextStartedActivity());
+		TextView adults = edit.findViewById(R.id.adultCount);
+		await("the ticket", () -> "2".equals(adults.getText().toString())
+				&& ((TextView) edit.findViewById(R.id.tour)).getText().toString().contains("/"));
+		click(edit.findViewById(R.id.adult_remove));
+		await("the removal", () -> "1".equals(adults.getText().toString()));
+		for (mdlTicket t : tickets())
+			assertEquals(t.getTour(), "BOAT".equals(t.getTour()) ? 2 : 3,
+					new Select().from(mdlTicketCustomer.class).where("TourID=?", t.getRecId()).count());
+	}
+
 	@Test
 	public void discountsFixedBeforePercentAndNeverTheWholePrice()
 	{

@@ -521,15 +521,15 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
     }
 
     public boolean removeLastAdult() {
-        return getRepository().removeLastCustomerFromTitle(new String[]{"mr", "Mrs", "Ms", "Grp"});
+        return getRepository().removeLastCustomerFromTitle(getActiveTicketId(), new String[]{"mr", "Mrs", "Ms", "Grp"});
     }
 
     public boolean removeLastChild() {
-        return getRepository().removeLastCustomerFromTitle(new String[]{"chd"});
+        return getRepository().removeLastCustomerFromTitle(getActiveTicketId(), new String[]{"chd"});
     }
 
     public boolean removeLastInfant() {
-        return getRepository().removeLastCustomerFromTitle(new String[]{"inf"});
+        return getRepository().removeLastCustomerFromTitle(getActiveTicketId(), new String[]{"inf"});
     }
 
     public void onCustomerChanged(mdlTicketCustomer customer) {

@@ -30,7 +30,7 @@ public interface TicketEditRepository extends Repository {
     String getHotelNameFromCode(String otel);
     List<mdlTicket> getTicketListFromId(String ids);
     List<mdlTicket> getAllTicketListExcludeItSelf(int tourId);
-    boolean removeLastCustomerFromTitle(String[] replacedTitles);
+    boolean removeLastCustomerFromTitle(int ticketId, String[] replacedTitles);
     void updateTicketCustomer(mdlTicketCustomer customer);
     void deleteCustomerFromTicket(int recId);
     boolean isAllowFreeTicketForSelf(String tur);

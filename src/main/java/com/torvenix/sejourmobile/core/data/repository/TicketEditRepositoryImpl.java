@@ -163,14 +163,14 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
     }
 
     @Override
-    public boolean removeLastCustomerFromTitle(String[] titles) { //mevcut müşterilerin title dan gelen kayıt silinir.
+    public boolean removeLastCustomerFromTitle(int ticketId, String[] titles) { //mevcut müşterilerin title dan gelen kayıt silinir.
          String arrTitle = "";
         for (String str : titles)  {
             arrTitle = UtilsString.addStr(arrTitle ,UtilsString.QuotedStr(str.toUpperCase()) , ",");
         }
         if(!TextUtils.isEmpty(arrTitle))
         {
-             mdlTicketCustomer ticketCustomer = new Select().from(mdlTicketCustomer.class).where("UPPER(Title) in ("+ arrTitle +")").limit(1).orderBy("leader ASC").executeSingle();
+             mdlTicketCustomer ticketCustomer = new Select().from(mdlTicketCustomer.class).where("TourID=? AND UPPER(Title) in ("+ arrTitle +")", ticketId).limit(1).orderBy("leader ASC").executeSingle();
              if (ticketCustomer != null && !ticketCustomer.isLeader()) {
                 ticketCustomer.delete();
                  return true;
