@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TicketAdapter extends BaseRecyclerAdapter<TicketHolder, mdlTicket> {
 
-    private boolean marginAdded = false;
+    private static final String SPACER_TAG = "bottomSpacer";
 
     public TicketAdapter(List<mdlTicket> dataList) {
         super(dataList);
@@ -31,28 +31,29 @@ public class TicketAdapter extends BaseRecyclerAdapter<TicketHolder, mdlTicket> 
         holder.bind(data);
 
         // Only the last row gets the extra bottom spacer, so the final ticket can scroll clear of
-        // whatever overlaps the list bottom.
+        // whatever overlaps the list bottom. A recycled row hides the spacer it got as a last row.
         if (pos == getItemCount() - 1) {
             addBottomMargin((LinearLayout) holder.itemView);
         }
+        View spacer = holder.itemView.findViewWithTag(SPACER_TAG);
+        if (spacer != null) spacer.setVisibility(pos == getItemCount() - 1 ? View.VISIBLE : View.GONE);
     }
 
     /**
      * The cast at the call site requires the root of item_ticket to be a LinearLayout.
      */
     private void addBottomMargin(LinearLayout mainLayout) {
-        // The flag is per adapter, not per row, so the 70dp spacer is added at most once for the
-        // adapter's whole life, even across rebinds.
-        if (!marginAdded) {
+        // The 70dp spacer is added at most once per row view, which keeps it across rebinds.
+        if (mainLayout.findViewWithTag(SPACER_TAG) == null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT
                     , RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView margin = new TextView(mainLayout.getContext());
             margin.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                     , LinearLayout.LayoutParams.WRAP_CONTENT));
             margin.setHeight(UtilsGeneral.dpToPixel(mainLayout.getContext(), 70));
+            margin.setTag(SPACER_TAG);
             params.addRule(RelativeLayout.BELOW, R.id.total);
             mainLayout.addView(margin, params);
-            marginAdded = true;
         }
     }
 

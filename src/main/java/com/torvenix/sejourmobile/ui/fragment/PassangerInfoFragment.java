@@ -98,8 +98,9 @@ public class PassangerInfoFragment extends DialogFragment implements PassengerIn
         // Create the AlertDialog object and return it
         Dialog myReturnDialog = builder.create();
         // The back key and outside taps are blocked, so the OK button is the only way out and the
-        // flag above is always reset.
-        myReturnDialog.setCancelable(false);
+        // flag above is always reset. The back key is set on the fragment, which applies its own
+        // flag to the dialog when it shows it.
+        setCancelable(false);
         myReturnDialog.setCanceledOnTouchOutside(false);
         return myReturnDialog;
     }

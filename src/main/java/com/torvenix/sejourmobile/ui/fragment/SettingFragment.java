@@ -142,9 +142,10 @@ public class SettingFragment extends PreferenceFragmentCompat
                 OneSignal.sendTag("PrinterType", preference.getSummary().toString());
         } else if (preference.getKey().equals("pref_general_screen_orientation")) {
             try {
-                // The summary must parse as an orientation constant. A non-number or a missing
-                // activity is ignored and leaves the orientation unchanged.
-                getActivity().setRequestedOrientation(Integer.parseInt(preference.getSummary().toString()));
+                // The new value (not the summary, which is its label) must parse as an orientation
+                // constant. A non-number or a missing activity is ignored and leaves the orientation
+                // unchanged.
+                getActivity().setRequestedOrientation(Integer.parseInt(stringValue));
             } catch (Exception ignored) {
 
             }

@@ -59,32 +59,38 @@ public class DrawerHolder extends BaseHolder<mdlDrawer> {
         // apart by id.
         itemView.setId(model.getText());
 
-        // For leaf entries, the whole row reports clicks to the holder's listener.
+        // For leaf entries, the whole row reports clicks to the holder's listener. A rebound holder
+        // drops the listeners, the open sub-list and the turned arrow of the entry it showed before.
         if (model.getChildList().size() == 0) {
 
             image.setImageDrawable(getContext().getResources().getDrawable(model.getResourceId()));
             itemView.setOnClickListener(((View view) -> {
                 clickItem(view);
             }));
+            text.setOnClickListener(null);
+            image.setOnClickListener(null);
+            text.setClickable(false);
+            image.setClickable(false);
+            subList.setVisibility(View.GONE);
+            image.setRotation(0);
         } else {
             image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_keyboard_arrow_right_black));
+            itemView.setOnClickListener(null);
+            itemView.setClickable(false);
             text.setOnClickListener(this::openDetail);
             image.setOnClickListener(this::openDetail);
 
-            // Children are added only while the adapter is empty, so a rebound holder keeps the
-            // first child list it got.
-            if (drawerAdapter.getItemCount() == 0) {
-                drawerAdapter.addAllData(model.getChildList());
-                drawerAdapter.notifyDataSetChanged();
-                drawerAdapter.setListener((view,position) -> {
-                    // A child click reuses the parent listener. itemView's id is swapped to the
-                    // child's text id, and the parent's adapter position is reported.
-                    itemView.setId(model.getChildList().get(position).getText());
-                    if (getListener() != null) {
-                        getListener().onClickListener(itemView, getAdapterPosition());
-                    }
-                });
-            }
+            // The children are replaced on every bind, so a rebound holder lists this entry's
+            // children and resolves child clicks from this model.
+            drawerAdapter.setAllData(model.getChildList());
+            drawerAdapter.setListener((view,position) -> {
+                // A child click reuses the parent listener. itemView's id is swapped to the
+                // child's text id, and the parent's adapter position is reported.
+                itemView.setId(model.getChildList().get(position).getText());
+                if (getListener() != null) {
+                    getListener().onClickListener(itemView, getAdapterPosition());
+                }
+            });
         }
 
         text.setText(getContext().getString(model.getText()));

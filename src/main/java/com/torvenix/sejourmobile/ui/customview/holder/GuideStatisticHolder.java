@@ -73,12 +73,26 @@ public class GuideStatisticHolder extends BaseHolder<mdlSaleReportSummary>
     public GuideStatisticHolder(View view) {
         super(view);
         ButterKnife.bind(this, view);
+        // The timer runs while the row is in a window: it stops when the row leaves it (scrolled
+        // away, or the dialog closed) and starts again when the row comes back.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                startStopWatch();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopStopWatch();
+            }
+        });
     }
 
     @Override
     public void bind(mdlSaleReportSummary model) {
 
         coreModel = model;
+        subTotalIndex = 0;
 
         guide_txt.setText(model.guide);
         adl_total.setText(String.valueOf(model.adult));
@@ -99,7 +113,7 @@ public class GuideStatisticHolder extends BaseHolder<mdlSaleReportSummary>
         sold_perc.setText(UtilsString.decimalToStr(perc));
 
         // Does nothing if a stopwatch already exists, so a rebind keeps the running timer and only
-        // coreModel changes.
+        // coreModel changes, its amounts shown again from the first.
         startStopWatch();
 
     }
@@ -136,8 +150,7 @@ public class GuideStatisticHolder extends BaseHolder<mdlSaleReportSummary>
         }
 
 
-        // Returns when there is no list or the index is past its end, for example after a rebind
-        // with a shorter list.
+        // Returns when there is no list or the index is past its end.
         if ( coreModel.getAmountList() == null || subTotalIndex > coreModel.getAmountList().size() -1) {
             return;
         }

@@ -26,10 +26,13 @@ class  HotelPickUpReportHolder(itemView: View) : BaseHolder<mdlHotelPickUpReport
                 findViewById<TextView>(R.id.tvTourName).text = model.tour
                 findViewById<TextView>(R.id.tvTicketNo).text = model.ticketSerial + " - " + model.ticketNo
                 findViewById<TextView>(R.id.tvGuideName).text = model.guideName
-                // The time text is set, and the old time hidden, only when pickUpTime is present;
-                // otherwise both views keep their current state.
+                // The old time is hidden here and shown again below for a row that has one; with no
+                // pickUpTime the time text is cleared, so a recycled view shows no earlier row's time.
                 if (model.pickUpTime != null) {
                     findViewById<TextView>(R.id.tvPickUpTime).text = UtilsDate.onlyTimeSql(model.pickUpTime)
+                    findViewById<TextView>(R.id.tvPickUpTimeOld).visibility = View.GONE
+                } else {
+                    findViewById<TextView>(R.id.tvPickUpTime).text = ""
                     findViewById<TextView>(R.id.tvPickUpTimeOld).visibility = View.GONE
                 }
 

@@ -157,16 +157,16 @@ public class PaymentHolder extends BaseHolder<mdlTicket> implements AdapterListe
     }
 
     /**
-     * Reads only rows that currently have a laid-out view holder, because off-screen positions
-     * yield null and are skipped. Rows priced zero or less are dropped unless the ticket is free.
+     * Reads every row's payment from the adapter's data, laid out or not (the row holders write
+     * their edits into these same objects). Rows priced zero or less are dropped unless the
+     * ticket is free.
      */
     public List<mdlPaymentMethod> getPaymentMethodList() {
         final List<mdlPaymentMethod> modelList = new ArrayList<>();
         for (int i = 0; i < methods.getAdapter().getItemCount(); i++) {
-            final PaymentMethodHolder paymentMethodHolder = (PaymentMethodHolder)methods.findViewHolderForAdapterPosition(i);
-            if (paymentMethodHolder != null)
-                if (paymentMethodHolder.getPaymentMethod().getPrice() > 0 || activeTicket.isFree())
-                    modelList.add(paymentMethodHolder.getPaymentMethod());
+            final mdlPaymentMethod paymentMethod = ((PaymentMethodAdapter) methods.getAdapter()).getItemFromPosition(i);
+            if (paymentMethod.getPrice() > 0 || activeTicket.isFree())
+                modelList.add(paymentMethod);
         }
 
         return modelList;

@@ -20,7 +20,8 @@ import com.torvenix.sejourmobile.core.util.UtilsString;
 import com.torvenix.sejourmobile.ui.base.BaseHolder;
 import com.torvenix.sejourmobile.ui.customview.component.SpecialTextInputLayout;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -33,6 +34,7 @@ public class PaymentMethodHolder extends BaseHolder<mdlPaymentMethod> {
 
     private mdlPaymentMethod activeModel;
     private List<mdlCurrency> currencyList;
+    private Disposable amountChanges;
 
     public PaymentMethodHolder(View itemView) {
         super(itemView);
@@ -59,10 +61,12 @@ public class PaymentMethodHolder extends BaseHolder<mdlPaymentMethod> {
         currency.setText(activeModel.getCurrency());
         type.setText(paymentTypeToName(activeModel.getPaymentTypeModel()));
 
-        // Each edit is parsed on the io scheduler. "12,5" is read as 12.5. Empty, zero or negative
-        // input leaves the price unchanged, and text that cannot be parsed sets it to 0.
-        RxTextView.textChanges(amount.getEditText())
-                .observeOn(Schedulers.io())
+        // Each edit is parsed on the main thread. "12,5" is read as 12.5. Empty, zero or negative
+        // input leaves the price unchanged, and text that cannot be parsed sets it to 0. The
+        // previous bind's watcher is removed first, so a rebound row writes only its own model.
+        if (amountChanges != null) amountChanges.dispose();
+        amountChanges = RxTextView.textChanges(amount.getEditText())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(value -> {
                     try {
                         if (!TextUtils.isEmpty(value) && Double.valueOf(value.toString().replace(",",".")) > 0)
@@ -94,8 +98,9 @@ public class PaymentMethodHolder extends BaseHolder<mdlPaymentMethod> {
             // setCurrency. For example, 100 at rate 2 moved to rate 4 becomes 50.
             double price = convertCurrency(activeModel.getPrice(), activeModel.getCurrency(),cur.getDoviz());
             activeModel.setCurrency(cur.getDoviz());
-            // Setting the text also fires the text watcher, which stores the converted price in
-            // the model.
+            // Stored here, not left to the text watcher, which ignores 0: a failed conversion gives
+            // 0, and the model must not keep the old amount under the new currency.
+            activeModel.setPrice(price);
             amount.setText(String.valueOf(price));
             dialog.dismiss();
         });

@@ -111,9 +111,9 @@ public class SaleReportHolder extends BaseHolder<mdlSaleReport> {
             header.setTextColor(ContextCompat.getColor(getContext(), R.color.matRed));
         } else {
             header.setTextColor(ContextCompat.getColor(getContext(), R.color.colorTextStandart));
-            // Clears all paint flags, not only strike-through, so a reused header loses the strike
-            // set for a cancelled item.
-            header.setPaintFlags(0);
+            // Clears only the strike-through, so a reused header loses the strike set for a
+            // cancelled item and keeps its other paint flags.
+            header.setPaintFlags(header.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
 

@@ -34,6 +34,8 @@ public class TourExtraHolder extends BaseHolder<mdlTourExtra> {
 
     private TourExtraAdapter.TourExtraListener tourExtraListener;
 
+    private boolean watchersAdded = false;
+
     public TourExtraHolder(View itemView) {
         super(itemView);
 
@@ -68,6 +70,11 @@ public class TourExtraHolder extends BaseHolder<mdlTourExtra> {
         tourExtra_child.setText(String.valueOf(currentExtra.getChild()));
         tourExtra_infant.setText(String.valueOf(currentExtra.getInfant()));
 
+        // The watchers read the bound extra from the fields, so one set per holder serves every
+        // rebind; adding them again would stack them.
+        if (watchersAdded) return;
+        watchersAdded = true;
+
         tourExtra_adult.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -81,11 +88,11 @@ public class TourExtraHolder extends BaseHolder<mdlTourExtra> {
                     intValue = Integer.parseInt(tourExtra_adult.getEditableText().toString());
                 } catch (NumberFormatException exc) {}
 
-                // Only a value strictly between 0 and the ticket's adult count is stored. With 3
-                // adults on the ticket, 1 and 2 are kept but 3 is not. Empty or non-numeric text
+                // Only a value from 1 up to the ticket's adult count is stored. With 3 adults on
+                // the ticket, 1, 2 and 3 are kept but 4 is not. Empty or non-numeric text
                 // parses to 0 and leaves the model unchanged. The listener is notified in every
                 // case, and setTicket must have been called first.
-                if (intValue > 0 && intValue < ticket.getAdult())
+                if (intValue > 0 && intValue <= ticket.getAdult())
                     currentExtra.setAdult(intValue);
 
                 notifyTourExtraListener();
@@ -112,7 +119,7 @@ public class TourExtraHolder extends BaseHolder<mdlTourExtra> {
                 } catch (NumberFormatException exc) {}
 
                 // Same rule as for adults, bounded by the ticket's child count.
-                if (intValue > 0 && intValue < ticket.getChild())
+                if (intValue > 0 && intValue <= ticket.getChild())
                     currentExtra.setChild(intValue);
 
                 notifyTourExtraListener();
@@ -140,7 +147,7 @@ public class TourExtraHolder extends BaseHolder<mdlTourExtra> {
                 } catch (NumberFormatException exc) {}
 
                 // Infants are bounded by the ticket's baby count.
-                if (intValue > 0 && intValue < ticket.getBaby())
+                if (intValue > 0 && intValue <= ticket.getBaby())
                     currentExtra.setInfant(intValue);
 
                 notifyTourExtraListener();
