@@ -313,6 +313,13 @@ public class SellingTest extends AppTest
 		assertEquals("2+1+0", ((TextView) row(list, 0, R.id.pax)).getText().toString());
 	}
 
+	/** Whether a ticket card shows a spacer below its total. */
+	private static boolean spacer(View card)
+	{
+		View last = ((android.view.ViewGroup) card).getChildAt(((android.view.ViewGroup) card).getChildCount() - 1);
+		return last.getId() != R.id.total && last.getVisibility() == View.VISIBLE;
+	}
+
 	@Test
 	public void ticketEditIsSavedAndRecalculated()
 	{
@@ -323,6 +330,17 @@ public class SellingTest extends AppTest
 		SpecialTextInputLayout special = edit.findViewById(R.id.specialPrice);
 		await("the ticket", () -> "2".equals(((TextView) edit.findViewById(R.id.adultCount)).getText().toString())
 				&& ((TextView) edit.findViewById(R.id.tour)).getText().toString().contains("/"));
+		// an extra checked (its rows redrawn), then for 1 adult, then again for both adults of the ticket
+		RecyclerView extras = edit.findViewById(R.id.tourExtraList);
+		await("the extras", () -> extras.getAdapter() != null && extras.getAdapter().getItemCount() == 2);
+		int watchers = shadowOf((TextView) row(extras, 0, R.id.tourextra_adl)).getWatchers().size();
+		click(row(extras, 0, R.id.selectButton));
+		TextView adults = (TextView) row(extras, 0, R.id.tourextra_adl);
+		assertEquals(watchers, shadowOf(adults).getWatchers().size());
+		adults.setText("1");
+		adults.setText("2");
+		assertEquals(2, ((BaseRecyclerAdapter<?, mdlTourExtra>) extras.getAdapter()).getAllData().get(0).getAdult());
+		click(row(extras, 0, R.id.selectButton));
 		// a special price needs a currency
 		special.setText("100");
 		click(edit.findViewById(R.id.save));
@@ -372,6 +390,8 @@ public class SellingTest extends AppTest
 		click(row(list, 0, R.id.delete_btn));
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, list.getAdapter().getItemCount());
+		// the card left is the last one: it gets the spacer below it
+		assertTrue(spacer(row(list, 0, 0)));
 		assertEquals(kept, tickets().get(0).getTour());
 		assertEquals(3, new Select().from(mdlTicketCustomer.class).count());
 		assertFalse(a.isFinishing());
@@ -454,6 +474,13 @@ public class SellingTest extends AppTest
 		click(row(methods, 1, R.id.type));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		assertEquals(pay.getColor(R.color.generalRed), ((android.widget.ImageView) row(methods, 1, R.id.delete)).getImageTintList().getDefaultColor());
+		int watchers = shadowOf(((SpecialTextInputLayout) row(methods, 0, R.id.amount)).getEditText()).getWatchers().size();
+		// a third row, deleted again: the rows are redrawn, and Done is read while a redraw is pending
+		click(row(pay.findViewById(R.id.ticket_list), 0, R.id.add));
+		await("the third row", () -> methods.getAdapter().getItemCount() == 3);
+		click(row(methods, 2, R.id.delete));
+		assertEquals(2, methods.getAdapter().getItemCount());
+		methods.getAdapter().notifyDataSetChanged();
 		pay.findViewById(R.id.done).performClick();
 		// a layout pending as the sale is prepared: the rows' holders are gone until it runs
 		((RecyclerView) pay.findViewById(R.id.ticket_list)).getAdapter().notifyDataSetChanged();
@@ -461,6 +488,8 @@ public class SellingTest extends AppTest
 		String sale = server.rows("sales").get(server.rows("sales").size() - 1);
 		assertTrue(sale, sale.contains("{\"Tutar\":50.0,\"Doviz\":\"EUR\"") && sale.contains("\"Tutar\":25.0,\"Doviz\":\"EUR\""));
 		assertTrue(sale, sale.contains("\"OdemeTipi\":\"K\""));
+		// the rebound rows keep one amount watcher each
+		assertEquals(watchers, shadowOf(((SpecialTextInputLayout) row(methods, 0, R.id.amount)).getEditText()).getWatchers().size());
 	}
 
 	@Test
