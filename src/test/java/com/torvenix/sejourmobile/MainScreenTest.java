@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.torvenix.sejourmobile.core.data.model.mdlAnnouncement;
+import com.torvenix.sejourmobile.core.data.model.mdlDrawer;
 import com.torvenix.sejourmobile.ui.activity.MainActivity;
 import com.torvenix.sejourmobile.ui.activity.SaleRequestActivity;
 import com.torvenix.sejourmobile.ui.adapter.AnnouncementAdapter;
+import com.torvenix.sejourmobile.ui.adapter.DrawerAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +67,22 @@ public class MainScreenTest extends AppTest
 		main.findViewById(R.id.toolbar_menu).performClick();
 		waitFor("the drawer's seven entries", () -> rows(main, R.id.leftDrawerList) == 7);
 		assertEquals("Ayse Demir", ((TextView) main.findViewById(R.id.nav_view_guide_name)).getText().toString());
+
+		// Reports opened, then the drawer scrolled on a short screen with no row cache, so rows are rebound to other
+		// entries: each shows its own entry's children, and a leaf row's text keeps no group row's toggle
+		RecyclerView drawer = main.findViewById(R.id.leftDrawerList);
+		drawer.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.text).performClick();
+		drawer.setItemViewCacheSize(0);
+		for (int pos : new int[]{2, 6, 3, 6, 2, 0, 3, 6, 0})
+		{
+			drawer.scrollToPosition(pos);
+			drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+			drawer.layout(0, 0, 600, 40);
+			View row = drawer.findViewHolderForAdapterPosition(pos).itemView;
+			mdlDrawer entry = ((DrawerAdapter) drawer.getAdapter()).getItemFromPosition(pos);
+			if (entry.getChildList().isEmpty()) assertFalse(row.findViewById(R.id.text).hasOnClickListeners());
+			else assertEquals(entry.getChildList(), ((DrawerAdapter) ((RecyclerView) row.findViewById(R.id.subList)).getAdapter()).getAllData());
+		}
 	}
 
 	private static int rows(MainActivity main, int list)

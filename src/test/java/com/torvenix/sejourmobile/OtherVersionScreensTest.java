@@ -159,6 +159,9 @@ public class OtherVersionScreensTest extends AppTest
 		List<String> names = rows(list).stream().map(r -> ((mdlGetVoucherInfoResponse) r).getAdi1()).collect(Collectors.toList());
 		assertEquals(List.of("John Smith", "Mary Smith", "Tom Smith"), names);
 		assertEquals(7, (int) ((mdlGetVoucherInfoResponse) rows(list).get(0)).getGun());
+		// the back key does not close it: OK does
+		dialog.getDialog().onBackPressed();
+		assertTrue(dialog.getDialog().isShowing());
 	}
 
 	// ---- helpers

@@ -112,9 +112,22 @@ public class ReportsTest extends AppTest
 		assertEquals("1", text(a, R.id.chd_total));
 		assertEquals("0", text(a, R.id.adl_total_cancel));
 		waitFor("the subtotal", () -> text(a, R.id.price_total).contains("EUR"));
+		long timers = timers();
 		click(a, R.id.bottom_layout);
 		RecyclerView stats = a.findViewById(R.id.guide_recycler);
 		assertEquals(1, stats.getAdapter().getItemCount());
+		assertEquals(timers + 1, timers());
+		// a tap beside the statistics closes them, and their row's timer ends
+		View overlay = stats;
+		while (((View) overlay.getParent()).getId() != android.R.id.content) overlay = (View) overlay.getParent();
+		overlay.performClick();
+		waitFor("the row's timer to end", () -> timers() == timers);
+	}
+
+	/** Live timer threads. */
+	private static long timers()
+	{
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).count();
 	}
 
 	@Test

@@ -180,6 +180,7 @@ public class SettingsTest extends AppTest
 		SettingActivity a = settings();
 		SettingFragment f = fragment(a);
 		choose(f, "pref_general_screen_orientation", "0");
+		assertEquals(0, a.getRequestedOrientation());
 		assertNull(shadowOf(a).peekNextStartedActivity());
 		choose(f, "pref_general_language", "tr");
 		Intent restart = shadowOf(a).getNextStartedActivity();
