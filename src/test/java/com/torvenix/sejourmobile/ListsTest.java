@@ -169,12 +169,18 @@ public class ListsTest extends AppTest
 	public void birthdayListFromTodayByDay() throws Exception
 	{
 		signInAndSync();
+		// a birth date without its time part cannot be read: that guest is left out
+		mdlInHouseCustomer undated = new mdlInHouseCustomer();
+		undated.setAdi("Undated Guest");
+		undated.setDogTarihi("1980-05-05");
+		undated.save();
 		BirthDayListActivity a = start(BirthDayListActivity.class, BirthDayListActivity.newInstance(RuntimeEnvironment.getApplication()));
 		RecyclerView list = a.findViewById(R.id.data_list);
 		waitFor("the birthdays", () -> rows(list).size() > 0);
 		List<String> shown = names(list);
 		assertEquals("# " + new SimpleDateFormat(" d MMMM  EEE", Locale.ENGLISH).format(new Date()).trim(), shown.get(0));
 		assertEquals("Hans Mueller", shown.get(1));
+		assertTrue(!shown.contains("Undated Guest"));
 		list.measure(1080, 1920);
 		list.layout(0, 0, 1080, 1920);
 		// born 55 years ago today

@@ -86,12 +86,11 @@ public class BirthDayListActivity extends BaseDrawerActivity implements BirthDay
     // Sorts by birth date and inserts a date header before each new date group, skipping groups before today.
     private List<mdlInHouseCustomer> prepareInHouseHeaders(List<mdlInHouseCustomer> customers) {
         List<mdlInHouseCustomer> headerHouseList = new ArrayList<>();
-        // Sorts the caller's list in place. A customer with a null date compares equal to every
-        // other.
+        // Sorts the caller's list in place. Customers with a null date go last.
         Collections.sort(customers, (object1, object2) -> {
             if (object1.getDogTarihiDate() != null && object2.getDogTarihiDate() != null)
                 return object1.getDogTarihiDate().compareTo(object2.getDogTarihiDate());
-            return 0;
+            return Boolean.compare(object1.getDogTarihiDate() == null, object2.getDogTarihiDate() == null);
         });
 
         // Holds the raw date string of the current group. A new header starts when it changes.
@@ -101,8 +100,9 @@ public class BirthDayListActivity extends BaseDrawerActivity implements BirthDay
             if (TextUtils.isEmpty(lastRoomType) || !lastRoomType.equals(customer.getDogTarihi())) {
                 Date currentDate = UtilsDate.getStrToDateTime(UtilsDate.getDateTime(true));
                 // A past group does not update lastRoomType, so every later member of that group
-                // reaches this check and is dropped. Whole earlier groups are left out.
-                if (customer.getDogTarihiDate().getTime() < currentDate.getTime()) {
+                // reaches this check and is dropped. Whole earlier groups are left out, and so are
+                // customers without a parsable date.
+                if (customer.getDogTarihiDate() == null || customer.getDogTarihiDate().getTime() < currentDate.getTime()) {
                     continue;
                 }
                 mdlInHouseCustomer header = new mdlInHouseCustomer();
