@@ -2,8 +2,10 @@ package com.torvenix.sejourmobile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +100,12 @@ public class CatalogueTest extends AppTest
 		assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
 		assertEquals("file://" + cached.getAbsolutePath(), preview.getStringExtra("ImageDir"));
 		start(ImagePreviewActivity.class, preview);
+		// without a path the preview shows the resource it is given
+		ImagePreviewActivity byId = start(ImagePreviewActivity.class, ImagePreviewActivity.newInstance(RuntimeEnvironment.getApplication(), null, R.drawable.ic_null_image));
+		waitFor("the resource image", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso's batch delay runs on the looper clock
+			return ((ImageView) byId.findViewById(R.id.photoView)).getDrawable() != null;
+		});
 		d.findViewById(R.id.promotion_booknow).performClick();
 		assertEquals(TourSaleActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 

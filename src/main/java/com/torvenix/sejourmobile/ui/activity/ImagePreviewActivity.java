@@ -18,8 +18,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
 
     /**
-     * Both keys are always put, even when imageDir is null. Intents from here therefore always
-     * take the ImageDir branch.
+     * Both keys are always put, even when imageDir is null. A null imageDir shows the resource.
      */
     public static Intent newInstance(Context context, String imageDir, int resourceId) {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
@@ -30,9 +29,9 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     public void onCreateView() {
-        // ImageDir wins over resourceId. The resource id is used only when the intent lacks the
-        // ImageDir key.
-        if (getIntent().hasExtra("ImageDir")) {
+        // ImageDir wins over resourceId. The resource id is used only when the intent has no
+        // ImageDir value.
+        if (getIntent().getStringExtra("ImageDir") != null) {
             UtilsImage.loadImage(SejourApplication.getInstance().getPicasso(), getIntent().getStringExtra("ImageDir"), photoView,
                     null, ImageDisplayStyle.MEMORY);
         } else if (getIntent().hasExtra("resourceId")) {
