@@ -130,6 +130,19 @@ public class InfoCocktailTest extends AppTest
 	}
 
 	@Test
+	public void attendanceOfACollapsedGroupIsSaved()
+	{
+		InfoCoctailDetailActivity a = participants();
+		RecyclerView list = a.findViewById(R.id.data_list);
+		row(list, 1).performClick();
+		row(list, 2).findViewById(R.id.select).performClick();
+		row(list, 1).performClick();
+		a.findViewById(R.id.toolbar_save).performClick();
+		saved();
+		assertEquals(List.of("John Smith"), names(participants().getAdapter().getSelectedData()));
+	}
+
+	@Test
 	public void plannerAssignsADateAndTimeToAnArrivalGroup()
 	{
 		InfoCocktailPlannerActivity a = start(InfoCocktailPlannerActivity.class, InfoCocktailPlannerActivity.Companion.newInstance(RuntimeEnvironment.getApplication()));

@@ -69,7 +69,8 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
             intent?.extras?.getString("hotel")?.let { hotel = it }
 
         toolbar_save.setOnClickListener {
-            presenter.saveInfos(adapter.getSelectedData(), adapter.getAllData())
+            // Every loaded row is saved, not the display list with its headers and collapsed groups.
+            presenter.saveInfos(adapter.getSelectedData(), data_list2)
         }
 
         adapter.setListener(this)
