@@ -464,6 +464,28 @@ public class SellingTest extends AppTest
 	}
 
 	@Test
+	public void paymentsOfTicketsScrolledOffAreSent()
+	{
+		TicketActivity a = ticketsFor("ayse", "ayse123", "John Smith", "PAM", "ANT", "BOAT", "ANT");
+		click(a.findViewById(R.id.save));
+		await("the payment screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+		PaymentActivity pay = start(PaymentActivity.class, shadowOf(a).getNextStartedActivity());
+		RecyclerView tickets = pay.findViewById(R.id.ticket_list);
+		// the second ticket by card; then the first split in two rows, which pushes the second off the screen
+		click(row((RecyclerView) row(tickets, 1, R.id.methods), 0, R.id.type));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		RecyclerView first = (RecyclerView) row(tickets, 0, R.id.methods);
+		((SpecialTextInputLayout) row(first, 0, R.id.amount)).setText("100");
+		await("the amount", () -> ((BaseRecyclerAdapter<?, mdlPaymentMethod>) first.getAdapter()).getAllData().get(0).getPrice() == 100);
+		click(row(tickets, 0, R.id.add));
+		await("the second ticket off the screen", () -> tickets.findViewHolderForAdapterPosition(1) == null);
+		pay.findViewById(R.id.done).performClick();
+		await("the preview", () -> shadowOf(pay).peekNextStartedActivity() != null);
+		String boat = server.rows("sales").stream().filter(x -> x.contains("\"BiletNo\":1004")).findFirst().orElse("");
+		assertTrue(boat, boat.contains("\"Payments\":[{\"Tutar\":75.0,\"Doviz\":\"EUR\"") && boat.contains("\"OdemeTipi\":\"K\""));
+	}
+
+	@Test
 	public void previewPagesPrintsAndEmailsTheSoldTicket() throws Exception
 	{
 		Intent intent = payCash(ticketsFor("mehmet", "mehmet123", "Erik Larsen", "RAFT", "SID"));

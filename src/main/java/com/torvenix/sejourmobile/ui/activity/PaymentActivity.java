@@ -104,20 +104,23 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Adapte
         if(ticket_list.getAdapter() != null && ticket_list.getAdapter() instanceof PaymentAdapter){
             PaymentAdapter paymentAdapter = (PaymentAdapter) ticket_list.getAdapter();
             for (int i = 0; i < paymentAdapter.getItemCount(); i++) {
-                // findViewHolderForAdapterPosition returns null for rows that are not laid out.
-                // Only tickets with an attached holder contribute entries.
-                PaymentHolder paymentHolder = ((PaymentHolder)ticket_list.findViewHolderForAdapterPosition(i));
-                if(paymentHolder != null){
+                // The holders keep each ticket's payments in the ticket, so tickets whose rows are
+                // not laid out (scrolled off or recycled) contribute their entries too.
+                mdlTicket ticket = paymentAdapter.getItemFromPosition(i);
+                if(ticket != null){
                     // One detail is created per payment method. A ticket paid with two methods
-                    // yields two entries sharing its ticket id.
-                    for (mdlPaymentMethod paymentMethod: paymentHolder.getPaymentMethodList() ) {
+                    // yields two entries sharing its ticket id. Rows priced zero or less are
+                    // dropped unless the ticket is free.
+                    for (mdlPaymentMethod paymentMethod: ticket.getPaymentMethods() ) {
+                        if (paymentMethod.getPrice() <= 0 && !ticket.isFree())
+                            continue;
                         mdlTurOdemeDetay paymentDetail = new mdlTurOdemeDetay();
-                        paymentDetail.setTicketId(paymentHolder.getTicketModel().getRecId());
-                        paymentDetail.setTur(paymentHolder.getTicketModel().getTour());
-                        paymentDetail.setBolge(paymentHolder.getTicketModel().getRegion());
+                        paymentDetail.setTicketId(ticket.getRecId());
+                        paymentDetail.setTur(ticket.getTour());
+                        paymentDetail.setBolge(ticket.getRegion());
                         // The ticket's date string is parsed, then rewritten as
                         // yyyy-MM-dd'T'HH:mm:ss.
-                        paymentDetail.setTarih(UtilsDate.getDateToStr(UtilsDate.getStrToDateTime(paymentHolder.getTicketModel().getDate()),"yyyy-MM-dd'T'HH:mm:ss"));
+                        paymentDetail.setTarih(UtilsDate.getDateToStr(UtilsDate.getStrToDateTime(ticket.getDate()),"yyyy-MM-dd'T'HH:mm:ss"));
                         paymentDetail.setTutar(paymentMethod.getPrice());
                         paymentDetail.setDoviz(paymentMethod.getCurrency());
                         paymentDetail.setOdemeTipi(paymentMethod.getPaymentType());
