@@ -345,6 +345,30 @@ public class SellingTest extends AppTest
 	}
 
 	@Test
+	public void refusedPassengerForChosenTicketsStaysUnsaved()
+	{
+		TicketActivity a = ticketsFor("ayse", "ayse123", "John Smith", "PAM", "ANT", "BOAT", "ANT");
+		click(row(a.findViewById(R.id.ticket_list), 0, 0));
+		TicketEditActivity edit = start(TicketEditActivity.class, shadowOf(a).getNextStartedActivity());
+		await("the ticket", () -> ((TextView) edit.findViewById(R.id.tour)).getText().toString().contains("/"));
+		click(edit.findViewById(R.id.newcustomer_add));
+		((SpecialTextInputLayout) edit.findViewById(R.id.name)).setText("Lucy Smith");
+		click(edit.findViewById(R.id.title));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+		((SpecialTextInputLayout) edit.findViewById(R.id.age)).setText("0");
+		// a child aged 0 added to a chosen ticket is refused: no success, and leaving still warns
+		click(edit.findViewById(R.id.newcustomer_add));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		ListView others = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		others.performItemClick(null, 0, 0);
+		click(((android.view.ViewGroup) others.getParent()).getChildAt(3)); // its select button
+		await("the age message", () -> shownMessage(str(R.string.err_null_customerage)) != null);
+		assertNull(shownMessage(str(R.string.successfully)));
+		edit.finish();
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
 	public void discountsFixedBeforePercentAndNeverTheWholePrice()
 	{
 		signInAndSync("ayse", "ayse123");

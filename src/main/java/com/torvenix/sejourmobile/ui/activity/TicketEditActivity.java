@@ -676,12 +676,11 @@ public class TicketEditActivity extends BaseActivity implements TicketEditView {
                 clearNewCustomerContent();
                 hideKeyboard();
                 newcustomer_add.setImageResource(R.drawable.ic_plus);
+                // Like insertTicket, only a successful save marks the passenger saved.
+                postEvent(R.string.successfully);
+                newCustomerSuccessful();
             }
-            // Unlike insertTicket, the message and newCustomerSuccessful run whatever
-            // saveCustomerToTicket returns. Only closing the form depends on it.
             showEditButton();
-            postEvent(R.string.successfully);
-            newCustomerSuccessful();
             bottomSheetDialog.dispose();
         });
     }
