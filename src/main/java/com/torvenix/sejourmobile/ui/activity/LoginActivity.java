@@ -312,10 +312,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     public void PasswordShow(View v) {
-        // Only the exact masked type switches to TYPE_NULL to show the text; any other input type,
-        // including one with extra flags, is switched back to masked.
+        // Only the exact masked type switches to the visible-password type to show the text; any
+        // other input type, including one with extra flags, is switched back to masked.
         if (login_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-            login_password.setInputType(InputType.TYPE_NULL);
+            login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

@@ -739,7 +739,7 @@ public class TicketEditActivity extends BaseActivity implements TicketEditView {
         bottomSheetDialog.setList(presenter.getHotelList());
         bottomSheetDialog.show("Otel","Adi", (DialogListener.Single) item -> {
             presenter.setOtel(item.getCode());
-            loadOtelName(item.getCode());
+            loadOtelName(item.getName());
             bottomSheetDialog.dispose();
         });
     }

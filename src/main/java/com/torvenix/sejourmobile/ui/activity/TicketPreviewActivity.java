@@ -176,7 +176,7 @@ public class TicketPreviewActivity extends BaseActivity implements TicketPreview
         pop.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case 1:
-                    onHome();
+                    onTourSale();
                     break;
                 case 2:
                     onEmail();

@@ -217,15 +217,13 @@ public class TourFacilityDetailActivity extends BaseActivity implements TourFaci
     @OnClick({R.id.tourfacility_detail_switch_promotion, R.id.tourfacility_detail_switch_pricelist})
     public void selectorEvent(View view) {
         UtilsTransition.autoTransition(tab_layout);
-        // Either button flips the tab, whichever one was tapped, so tapping the active tab also
-        // switches away from it.
-        if (activePosition == 0) {
+        // The tapped button picks the tab, so tapping the active tab keeps it.
+        if (view.getId() == R.id.tourfacility_detail_switch_pricelist) {
             preparePriceListLayout();
-        } else if (activePosition == 1) {
+        } else {
             preparePromotionLayout();
         }
-        // Toggles 0 to 1 and 1 to 0.
-        activePosition = activePosition == 1 ? 0 : 1;
+        activePosition = view.getId() == R.id.tourfacility_detail_switch_pricelist ? 1 : 0;
     }
 
     private void preparePromotionLayout() {
