@@ -385,6 +385,30 @@ public class SellingTest extends AppTest
 	}
 
 	@Test
+	public void refusedPassengerForChosenTicketsStaysUnsaved()
+	{
+		TicketActivity a = ticketsFor("ayse", "ayse123", "John Smith", "PAM", "ANT", "BOAT", "ANT");
+		click(row(a.findViewById(R.id.ticket_list), 0, 0));
+		TicketEditActivity edit = start(TicketEditActivity.class, shadowOf(a).getNextStartedActivity());
+		await("the ticket", () -> ((TextView) edit.findViewById(R.id.tour)).getText().toString().contains("/"));
+		click(edit.findViewById(R.id.newcustomer_add));
+		((SpecialTextInputLayout) edit.findViewById(R.id.name)).setText("Lucy Smith");
+		click(edit.findViewById(R.id.title));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+		((SpecialTextInputLayout) edit.findViewById(R.id.age)).setText("0");
+		// a child aged 0 added to a chosen ticket is refused: no success, and leaving still warns
+		click(edit.findViewById(R.id.newcustomer_add));
+		press(DialogInterface.BUTTON_NEUTRAL);
+		ListView others = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		others.performItemClick(null, 0, 0);
+		click(((android.view.ViewGroup) others.getParent()).getChildAt(3)); // its select button
+		await("the age message", () -> shownMessage(str(R.string.err_null_customerage)) != null);
+		assertNull(shownMessage(str(R.string.successfully)));
+		edit.finish();
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
 	public void discountsFixedBeforePercentAndNeverTheWholePrice()
 	{
 		signInAndSync("ayse", "ayse123");
@@ -532,6 +556,28 @@ public class SellingTest extends AppTest
 		assertTrue(sale, sale.contains("\"OdemeTipi\":\"K\""));
 		// the rebound rows keep one amount watcher each
 		assertEquals(watchers, shadowOf(((SpecialTextInputLayout) row(methods, 0, R.id.amount)).getEditText()).getWatchers().size());
+	}
+
+	@Test
+	public void paymentsOfTicketsScrolledOffAreSent()
+	{
+		TicketActivity a = ticketsFor("ayse", "ayse123", "John Smith", "PAM", "ANT", "BOAT", "ANT");
+		click(a.findViewById(R.id.save));
+		await("the payment screen", () -> shadowOf(a).peekNextStartedActivity() != null);
+		PaymentActivity pay = start(PaymentActivity.class, shadowOf(a).getNextStartedActivity());
+		RecyclerView tickets = pay.findViewById(R.id.ticket_list);
+		// the second ticket by card; then the first split in two rows, which pushes the second off the screen
+		click(row((RecyclerView) row(tickets, 1, R.id.methods), 0, R.id.type));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		RecyclerView first = (RecyclerView) row(tickets, 0, R.id.methods);
+		((SpecialTextInputLayout) row(first, 0, R.id.amount)).setText("100");
+		await("the amount", () -> ((BaseRecyclerAdapter<?, mdlPaymentMethod>) first.getAdapter()).getAllData().get(0).getPrice() == 100);
+		click(row(tickets, 0, R.id.add));
+		await("the second ticket off the screen", () -> tickets.findViewHolderForAdapterPosition(1) == null);
+		pay.findViewById(R.id.done).performClick();
+		await("the preview", () -> shadowOf(pay).peekNextStartedActivity() != null);
+		String boat = server.rows("sales").stream().filter(x -> x.contains("\"BiletNo\":1004")).findFirst().orElse("");
+		assertTrue(boat, boat.contains("\"Payments\":[{\"Tutar\":75.0,\"Doviz\":\"EUR\"") && boat.contains("\"OdemeTipi\":\"K\""));
 	}
 
 	@Test

@@ -676,12 +676,11 @@ public class TicketEditActivity extends BaseActivity implements TicketEditView {
                 clearNewCustomerContent();
                 hideKeyboard();
                 newcustomer_add.setImageResource(R.drawable.ic_plus);
+                // Like insertTicket, only a successful save marks the passenger saved.
+                postEvent(R.string.successfully);
+                newCustomerSuccessful();
             }
-            // Unlike insertTicket, the message and newCustomerSuccessful run whatever
-            // saveCustomerToTicket returns. Only closing the form depends on it.
             showEditButton();
-            postEvent(R.string.successfully);
-            newCustomerSuccessful();
             bottomSheetDialog.dispose();
         });
     }
@@ -740,7 +739,7 @@ public class TicketEditActivity extends BaseActivity implements TicketEditView {
         bottomSheetDialog.setList(presenter.getHotelList());
         bottomSheetDialog.show("Otel","Adi", (DialogListener.Single) item -> {
             presenter.setOtel(item.getCode());
-            loadOtelName(item.getCode());
+            loadOtelName(item.getName());
             bottomSheetDialog.dispose();
         });
     }
