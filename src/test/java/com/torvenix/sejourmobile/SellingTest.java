@@ -395,8 +395,8 @@ public class SellingTest extends AppTest
 		((SpecialTextInputLayout) edit.findViewById(R.id.name)).setText("Lucy Smith");
 		click(edit.findViewById(R.id.title));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-		((SpecialTextInputLayout) edit.findViewById(R.id.age)).setText("0");
-		// a child aged 0 added to a chosen ticket is refused: no success, and leaving still warns
+		((SpecialTextInputLayout) edit.findViewById(R.id.age)).setText("");
+		// a child with no age added to a chosen ticket is refused: no success, and leaving still warns
 		click(edit.findViewById(R.id.newcustomer_add));
 		press(DialogInterface.BUTTON_NEUTRAL);
 		ListView others = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);

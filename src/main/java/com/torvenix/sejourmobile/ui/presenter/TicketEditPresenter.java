@@ -477,8 +477,8 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
             return false;
         }
 
-        // Title index 2 or 3 requires an age above zero.
-        if ((getView().getCustomerTitleIndex() == 2 || getView().getCustomerTitleIndex() == 3) && getView().getCustomerAge() <= 0) {
+        // Title index 2 or 3 requires an age above zero; an empty age counts as none.
+        if ((getView().getCustomerTitleIndex() == 2 || getView().getCustomerTitleIndex() == 3) && (getView().getCustomerAge() == null || getView().getCustomerAge() <= 0)) {
             postEvent(R.string.err_null_customerage);
             return false;
         }
