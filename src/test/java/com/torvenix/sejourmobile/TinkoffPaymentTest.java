@@ -100,13 +100,19 @@ public class TinkoffPaymentTest extends AppTest
 		assertNull(qrHtml(screen));
 	}
 
-	/** Two tickets of 3 and 1 people, no leader saved: the order counts 4 people, each payment row has its own ticket's price. */
+	/**
+	 * Two tickets of 3 and 1 people, no leader saved, the second from a sale request and no active user when it is paid:
+	 * the order counts 4 people, each payment row has its own ticket's price, and the sale ends in the preview.
+	 */
 	@Test
 	public void eachTicketIsPaidAtItsOwnPrice()
 	{
 		syncAs("ayse", "ayse123");
 		ticketForVoucher("V1001", 60, 1, false);
 		ticketForVoucher("V1002", 40, 2, false);
+		mdlTicket fromRequest = new Select().from(mdlTicket.class).where("Id=?", 2).executeSingle();
+		fromRequest.setSaleRequestRecID(501);
+		fromRequest.save();
 		int salesBefore = server.rows("sales").size();
 		TinkoffPaymentActivity screen = start(TinkoffPaymentActivity.class,
 				TinkoffPaymentActivity.Companion.newInstance(SejourApplication.getInstance(), 100.0, "H01"));
@@ -114,12 +120,14 @@ public class TinkoffPaymentTest extends AppTest
 		waitFor("the QR image", () -> qrHtml(screen) != null);
 		long paymentId = TinkoffStandIn.lastPaymentId();
 		assertEquals("4", TinkoffStandIn.payments().get(0).getData().get("PersonCount"));
+		SejourApplication.getInstance().getSessionManager().setActiveUser(null);
 		assertTrue(TinkoffStandIn.confirmPayment(paymentId));
 		waitFor("the sales", () -> { passSeconds(1); return server.rows("sales").size() >= salesBefore + 2; });
 		Set<Double> paid = new HashSet<>();
 		for (String row : server.rows("sales").subList(salesBefore, salesBefore + 2))
 			paid.add(JsonParser.parseString(row).getAsJsonObject().getAsJsonArray("Payments").get(0).getAsJsonObject().get("Tutar").getAsDouble());
 		assertEquals(new HashSet<>(Arrays.asList(60.0, 40.0)), paid);
+		waitFor("the ticket preview", () -> startedTicketPreview(screen));
 	}
 
 	// ---- helpers
