@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Announcements screen (J22) and the announcement poller (J25). */
+/** Announcements screen and the announcement poller. */
 public class AnnouncementTest extends AppTest
 {
 	private static final long DAY = 24 * 3600 * 1000L;

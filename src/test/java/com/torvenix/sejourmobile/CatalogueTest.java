@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tour catalogue and promo (J21). */
+/** Tour catalogue and promo. */
 public class CatalogueTest extends AppTest
 {
 	/** Signs in and syncs; waits for the tours and the mobile parameters. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Info-cocktail participants (J19) and planner (J20). */
+/** Info-cocktail participants and planner. */
 public class InfoCocktailTest extends AppTest
 {
 	@Before

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 payment list, J16 sale requests, J17 in-house list, J18 birthday list. */
+/** Payment list, sale requests, in-house list, birthday list. */
 public class ListsTest extends AppTest
 {
 	/** Notes the sync jobs that report completion. */

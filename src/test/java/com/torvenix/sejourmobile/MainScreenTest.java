@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main dashboard (J4): statistics, new sale requests, the version line, announcements and the drawer. */
+/** The main dashboard: statistics, new sale requests, the version line, announcements and the drawer. */
 public class MainScreenTest extends AppTest
 {
 	@Test

@@ -43,7 +43,7 @@ import stubs.backend.AcceptPosServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: card payment on the PAX A920 through the Accept POS cloud and the PAX payment app. */
+/** Card payment on the PAX A920 through the Accept POS cloud and the PAX payment app. */
 public class PaxPaymentTest extends AppTest
 {
 	private AcceptPosServer accept;
@@ -89,7 +89,7 @@ public class PaxPaymentTest extends AppTest
 		fail("no such row");
 	}
 
-	/** Tour sale (J5) for John Smith's party on a Boat Trip (and the other tours given), then its priced ticket list (J7). */
+	/** Tour sale for John Smith's party on a Boat Trip (and the other tours given), then its priced ticket list. */
 	private TicketActivity tickets(String... more)
 	{
 		TourSaleActivity sale = start(TourSaleActivity.class, TourSaleActivity.newInstance(RuntimeEnvironment.getApplication(), "", ""));
@@ -223,7 +223,7 @@ public class PaxPaymentTest extends AppTest
 	public void unsupportedCurrencyIsRefusedBeforeTheTerminalIsCalled()
 	{
 		TicketActivity t = tickets();
-		// the ticket editor (J8): a special price in Turkish lira
+		// the ticket editor: a special price in Turkish lira
 		RecyclerView list = t.findViewById(R.id.ticket_list);
 		waitFor("the ticket card", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 		tapRow(list, (mdlTicket k) -> "BOAT".equals(k.getTour()));

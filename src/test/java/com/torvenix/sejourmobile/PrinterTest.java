@@ -34,7 +34,7 @@ import woyou.aidlservice.jiuiv5.IWoyouService;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Printing a sold ticket (J13, J14) through each printer type; copy count and logo. */
+/** Printing a sold ticket through each printer type; copy count and logo. */
 public class PrinterTest extends AppTest
 {
 	@Before

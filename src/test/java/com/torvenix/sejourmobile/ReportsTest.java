@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 sales report: list, totals, filters, cancel and print again. */
+/** Sales report: list, totals, filters, cancel and print again. */
 public class ReportsTest extends AppTest
 {
 	private SaleReportActivity openReport()

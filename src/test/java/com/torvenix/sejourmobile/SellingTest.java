@@ -32,7 +32,7 @@ import java.util.function.Predicate;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Selling (J5-J11, J13): tour sale, new tour date, tickets and prices, ticket edit, delete, sale, preview. */
+/** Selling: tour sale, new tour date, tickets and prices, ticket edit, delete, sale, preview. */
 public class SellingTest extends AppTest
 {
 	/** Signs in and runs the app's sync, waiting until the reference tables are filled. */

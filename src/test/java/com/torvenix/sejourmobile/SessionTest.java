@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app starts on the login screen; sign-in (J1), the web-service address (J2) and sign-out (J3). */
+/** The app starts on the login screen; sign-in, the web-service address and sign-out. */
 public class SessionTest extends AppTest
 {
 	@Test

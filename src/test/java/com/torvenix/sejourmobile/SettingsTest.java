@@ -44,7 +44,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 settings, J26 push registration, J27 crash reporting and click analytics. */
+/** Settings, push registration, crash reporting and click analytics. */
 public class SettingsTest extends AppTest
 {
 	@Before
@@ -141,7 +141,7 @@ public class SettingsTest extends AppTest
 	public void syncAllClearCacheAndTicketLogo() throws Exception
 	{
 		signIn("ayse", "ayse123");
-		// a promo image cached by the tour catalogue (J21)
+		// a promo image cached by the tour catalogue
 		File dir = new File(RuntimeEnvironment.getApplication().getDir("filesdir", Context.MODE_PRIVATE), "FacilityImages");
 		assertTrue(dir.mkdirs() || dir.isDirectory());
 		File image = new File(dir, "7.png");

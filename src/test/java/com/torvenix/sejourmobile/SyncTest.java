@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Reference-data sync (J24): the main screen queues the 13 jobs; each fills its table and reports on GlobalBus. */
+/** Reference-data sync: the main screen queues the 13 jobs; each fills its table and reports on GlobalBus. */
 public class SyncTest extends AppTest
 {
 	/** Last status each job reported, by job name. */
