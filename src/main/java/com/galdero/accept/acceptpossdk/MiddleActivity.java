@@ -99,7 +99,7 @@ public class MiddleActivity extends AppCompatActivity{
                     finish();
                     return;
                 }
-                String statusCode = String.valueOf((int) error.networkResponse.statusCode);
+                String statusCode = String.valueOf(error.networkResponse.statusCode);
 
                 if (error.networkResponse.data != null) {
                     try {

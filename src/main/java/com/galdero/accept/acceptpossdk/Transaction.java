@@ -109,7 +109,7 @@ public class Transaction {
                     listener.callback(false, null, String.valueOf(error.getMessage()), "0");
                     return;
                 }
-                String statusCode = String.valueOf((int)error.networkResponse.statusCode);
+                String statusCode = String.valueOf(error.networkResponse.statusCode);
 
                 if(error.networkResponse.data!=null) {
                     try {

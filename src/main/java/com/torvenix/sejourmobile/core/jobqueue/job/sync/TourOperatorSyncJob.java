@@ -30,7 +30,7 @@ public class TourOperatorSyncJob extends BaseSyncJob {
 
         // The call is synchronous, and an exception it throws leaves onRun before the try block.
         mdlTourOperator.Response response =
-                (mdlTourOperator.Response)restApiService.getRestInterface().GetTourOperators(
+                restApiService.getRestInterface().GetTourOperators(
                         SessionManager.getToken(), baseRequest
                 ).execute().body();
 

@@ -33,7 +33,7 @@ public class TourOutDaysSyncJob extends BaseSyncJob {
         // The call runs synchronously, so an exception from execute propagates out of onRun
         // uncaught.
         mdlTourOutDays.Response response =
-                (mdlTourOutDays.Response)restApiService.getRestInterface().GetTourOutDays(
+                restApiService.getRestInterface().GetTourOutDays(
                         SessionManager.getToken(), request
                 ).execute().body();
 

@@ -26,7 +26,7 @@ public class TourPkgSync extends BaseSyncJob {
         }
 
         // The call is synchronous, so an exception from execute propagates out of onRun.
-        mdlTourPackage.Response response = (mdlTourPackage.Response)restApiService.getRestInterface().GetTourPackages(
+        mdlTourPackage.Response response = restApiService.getRestInterface().GetTourPackages(
                 SessionManager.getToken(), new mdlBaseRequest()
         ).execute().body();
 
