@@ -106,42 +106,42 @@ class PrinterProvider(
     fun setPrintableText(printableText: String) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setPrintableText(printableText)
+            printer.setPrintableText(printableText)
         }
     }
 
     fun setActivity(mActivity: Activity) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setActivity(mActivity)
+            printer.setActivity(mActivity)
         }
     }
 
     fun setBluetoothCallback(callback: BluetoothCallback) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setBluetoothCallback(callback)
+            printer.setBluetoothCallback(callback)
         }
     }
 
     fun setLogoPrintable(value: Boolean) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setLogoPrintable(value)
+            printer.setLogoPrintable(value)
         }
     }
 
     fun setCopyCount(copyCount: Int) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setCopyCount(copyCount)
+            printer.setCopyCount(copyCount)
         }
     }
 
     fun setDeviceAddress(printerAddress: String) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setDeviceAddress(printerAddress)
+            printer.setDeviceAddress(printerAddress)
         }
     }
 
@@ -157,7 +157,7 @@ class PrinterProvider(
         }
         val printer = activePrinter()
         if (printer != null)
-            printer!!.print()
+            printer.print()
     }
 
 

@@ -28,7 +28,7 @@ class RehTurJob(val guideId: Int) : BaseSyncJob() {
 
         // A synchronous call outside the try, so network exceptions reach the job runner. body()
         // is null on an unsuccessful response, and the !! below then throws inside the try.
-        val response: mdlRehTur.Response? = restService!!.getRestInterface().GetRehTur(SessionManager.getToken(), request).execute().body()
+        val response: mdlRehTur.Response? = restService.getRestInterface().GetRehTur(SessionManager.getToken(), request).execute().body()
 
         try {
             if (response!!.isError) {
