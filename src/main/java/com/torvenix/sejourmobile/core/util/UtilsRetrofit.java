@@ -17,26 +17,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class UtilsRetrofit {
 
     public static OkHttpClient createClient(Context context, Dispatcher dispatcher) {
-        OkHttpClient client =
-                new HttpClientHelper(context)
-                        .newBuilder()
-                        .addInterceptor(new NetworkInterceptor(context))
-                        .connectTimeout(120L, TimeUnit.SECONDS)
-                        .readTimeout(120L, TimeUnit.SECONDS)
-                        .writeTimeout(120L, TimeUnit.SECONDS)
-                        .dispatcher(dispatcher)
-                        .build();
-        return client;
+        return new HttpClientHelper(context)
+                .newBuilder()
+                .addInterceptor(new NetworkInterceptor(context))
+                .connectTimeout(120L, TimeUnit.SECONDS)
+                .readTimeout(120L, TimeUnit.SECONDS)
+                .writeTimeout(120L, TimeUnit.SECONDS)
+                .dispatcher(dispatcher)
+                .build();
     }
 
     public static Retrofit createRetrofitAdapter(Context context, Dispatcher dispatcher, String baseUrl) {
-        Retrofit restAdapter = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(UtilsGson.createGson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createClient(context, dispatcher))
                 .build();
-        return restAdapter;
     }
 
 }

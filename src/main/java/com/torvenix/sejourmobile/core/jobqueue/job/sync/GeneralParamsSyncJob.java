@@ -1,7 +1,6 @@
 package com.torvenix.sejourmobile.core.jobqueue.job.sync;
 
 import com.activeandroid.query.Delete;
-import com.activeandroid.query.From;
 import com.torvenix.sejourmobile.core.data.model.JobStatus;
 import com.torvenix.sejourmobile.core.data.model.SessionManager;
 import com.torvenix.sejourmobile.core.data.model.event.SyncEvent;
@@ -37,8 +36,7 @@ public class GeneralParamsSyncJob extends BaseSyncJob {
 
             // The whole table is replaced. The saves are not in a transaction, so a failure after
             // the delete leaves only the rows saved so far.
-            From currencyDelete = new Delete().from(mdlCurrency.class);
-            currencyDelete.execute();
+            new Delete().from(mdlCurrency.class).execute();
 
             for (mdlCurrency model : response.getData().getTable()) {
                 model.save();

@@ -46,8 +46,7 @@ public class RegionTourSyncJob extends BaseSyncJob {
             SejourApplication.getInstance().setRegionTourList(response.getData().getTable());
 
             Calendar finishCal = Calendar.getInstance();
-            String calculateDeifference = calculateDeifference(startCal, finishCal);
-            String processTime = "Process time: " + calculateDeifference;
+            String processTime = "Process time: " + calculateDeifference(startCal, finishCal);
             postEvent(new SyncEvent(JobStatus.COMPLETED, processTime));
 
         } catch (Exception ex) {

@@ -1,7 +1,6 @@
 package com.torvenix.sejourmobile.core.jobqueue.job.sync;
 
 import com.activeandroid.query.Delete;
-import com.activeandroid.query.From;
 import com.torvenix.sejourmobile.core.data.model.JobStatus;
 import com.torvenix.sejourmobile.core.data.model.SessionManager;
 import com.torvenix.sejourmobile.core.data.model.event.SyncEvent;
@@ -36,8 +35,7 @@ public class SejourParamsSyncJob extends BaseSyncJob {
                 return;
             }
 
-            From sejourParamsDelete = new Delete().from(mdlSejourParam.class);
-            sejourParamsDelete.execute();
+            new Delete().from(mdlSejourParam.class).execute();
 
             // Every row writes its logo under the same file name, MobBiletLogo.png.
             for (mdlSejourParam param : response.getData().getTable()) {
