@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torvenix.sejourmobile.R;
+import com.torvenix.sejourmobile.core.data.constant.ErrorConstant;
 import com.torvenix.sejourmobile.core.data.interfaces.TicketHelperListener;
 import com.torvenix.sejourmobile.core.data.model.PreviewType;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
@@ -841,9 +842,9 @@ public class TicketHelper {
             if (ticket.getPrice() == 0 && ticket.getReasonCode() == 0 && !ticket.isFree()){
 
                 if (listener != null) listener.onError(R.string.err_ticket_price_zero);
-                setTicketError(9999);
+                setTicketError(ErrorConstant.PriceNotFound);
 
-                ticket.setReasonCode(9999);
+                ticket.setReasonCode(ErrorConstant.PriceNotFound);
             } else if (ticket.getReasonCode() > 0){
 
                 setTicketError(ticket.getReasonCode());
