@@ -169,10 +169,10 @@ class PrinterProvider(
     }
 
     /**
-     * Despite the name, this sets the printer error listener.
+     * Sets the printer error listener.
      */
-    fun setPaymentProviderListener(printerProvider: IPrinterProvider) {
-        this.printerProviderListener = printerProvider
+    fun setPrinterProviderListener(listener: IPrinterProvider) {
+        this.printerProviderListener = listener
     }
 
     private fun getString(resouteId: Int): String {

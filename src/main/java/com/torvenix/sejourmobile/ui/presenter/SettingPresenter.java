@@ -223,7 +223,7 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingReposito
         }
 
         try {
-            printer.setPaymentProviderListener(message -> {
+            printer.setPrinterProviderListener(message -> {
                 if (getView() != null) getView().showToast(message);
             });
             printer.setActivity(getActivity());

@@ -202,7 +202,7 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
                 int copyCount = allowSecondTicketPrint() ? 2 : 1;
                 boolean logoPrintable = isPrinterSupportImage();
 
-                printer.setPaymentProviderListener(message -> {
+                printer.setPrinterProviderListener(message -> {
                     if (getView() != null) {
                         getView().showToast(message);
                     }
