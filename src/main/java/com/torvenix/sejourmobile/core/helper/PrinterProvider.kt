@@ -86,8 +86,8 @@ class PrinterProvider(
         if (prefsMain != null) {
             // Falls back to STANDART when nothing is saved. A saved value that doesn't match a
             // PrinterType name after upper-casing makes valueOf throw IllegalArgumentException.
-            val printer = PrinterType.valueOf(prefsMain.getString("pref_printer_type", PrinterType.STANDART.name)!!.toUpperCase())
-            when (printer) {
+            val printerType = PrinterType.valueOf(prefsMain.getString("pref_printer_type", PrinterType.STANDART.name)!!.toUpperCase())
+            when (printerType) {
                 PrinterType.STANDART -> activePrinter = printers[0]
                 PrinterType.CT200 -> activePrinter = printers[1]
                 PrinterType.SUNMIV1 -> activePrinter = printers[2]

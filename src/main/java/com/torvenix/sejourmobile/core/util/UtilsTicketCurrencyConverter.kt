@@ -20,13 +20,13 @@ object UtilsTicketCurrencyConverter {
             var exchangeRate = 1.0
             // The rate only changes when the target differs from the ticket's own currency.
             if (currency != ticket.currency) {
-                val d = getTourCurrency(ticket, baseCurrency)
+                val fromRate = getTourCurrency(ticket, baseCurrency)
                 baseCurrency = currency
-                val d2 = getTourCurrency(ticket, baseCurrency)
-                exchangeRate = if (d != null && d2 != null) {
+                val toRate = getTourCurrency(ticket, baseCurrency)
+                exchangeRate = if (fromRate != null && toRate != null) {
                     // Both rates are relative to the base currency, e.g. 90 / 80 = 1.125, so a net
                     // price of 100 becomes 112.5.
-                    d / d2
+                    fromRate / toRate
                 } else {
                     1.0
                 }
