@@ -869,14 +869,14 @@ public class TicketHelper {
     }
 
     /**
-     * divideTwo only switches off the zero-price check; applyTicketCalculate passes true because
-     * it handles zero prices before calling this.
+     * applyTicketCalculate passes skipZeroPriceCheck true because it handles zero prices before
+     * calling this.
      */
-    private void doDiscount(mdlTicket ticket, boolean divideTwo){
+    private void doDiscount(mdlTicket ticket, boolean skipZeroPriceCheck){
 
         if (ticket.isFree()) return;
 
-        if (ticket.getPrice() == 0 && !divideTwo) {
+        if (ticket.getPrice() == 0 && !skipZeroPriceCheck) {
 
             if (listener != null) {
 
