@@ -128,11 +128,11 @@ public interface RestfulRequest {
                                              @Body mdlSyncRequest syncRequest);
 
     /**
-     * The body type here is mdlTourOutDaysRequest, not mdlSyncRequest, despite the parameter name.
+     * The body type here is mdlTourOutDaysRequest, not mdlSyncRequest.
      */
     @POST("api/Method/13/TourOutDays")
     Call<mdlTourOutDays.Response> GetTourOutDays(@Header("Authorization") String token,
-                                                 @Body mdlTourOutDaysRequest syncRequest);
+                                                 @Body mdlTourOutDaysRequest outDaysRequest);
 
 
     @POST("api/Method/13/TourPkgList")
