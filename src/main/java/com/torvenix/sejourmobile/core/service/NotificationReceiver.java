@@ -51,13 +51,13 @@ public class NotificationReceiver extends BroadcastReceiver  {
         if (SejourApplication.getInstance().getRestApiService() == null) return;
         this.restApiService = SejourApplication.getInstance().getRestApiService();
         // Only the first stored user row is used; with no user row, no request is sent.
-        getActiveUser();
+        loadActiveUser();
         if (activeUser == null)
             return;
-        mdlSyncRequest mdlSyncRequest = new mdlSyncRequest("", activeUser.getLogID());
+        mdlSyncRequest syncRequest = new mdlSyncRequest("", activeUser.getLogID());
         // Both subscription and callbacks run on the io scheduler, so the database reads and
         // writes below stay off the main thread.
-        getCompositeDisposable().add(restApiService.getRestInterface().GetAnnouncement(SessionManager.getToken(), mdlSyncRequest)
+        getCompositeDisposable().add(restApiService.getRestInterface().GetAnnouncement(SessionManager.getToken(), syncRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribeWith(new BaseObserver<mdlAnnouncement.Response>() {
@@ -118,7 +118,7 @@ public class NotificationReceiver extends BroadcastReceiver  {
         UtilsNotification.sendNotification(context, TAG, recId, title, desc, null);
     }
 
-    private void getActiveUser() {
+    private void loadActiveUser() {
         activeUser = new Select().from(mdlUser.class).executeSingle();
     }
 
