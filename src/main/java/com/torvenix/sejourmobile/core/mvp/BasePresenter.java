@@ -123,9 +123,9 @@ public abstract class BasePresenter<T extends BaseView, R extends Repository> im
         }
     }
 
-    protected void showLoading(int i){
+    protected void showLoading(int titleRes){
         if(view != null){
-            view.showLoading(i);
+            view.showLoading(titleRes);
         }
     }
 

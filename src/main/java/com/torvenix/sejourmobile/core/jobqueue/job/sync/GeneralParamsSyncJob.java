@@ -23,9 +23,9 @@ public class GeneralParamsSyncJob extends BaseSyncJob {
             return;
         }
 
-        mdlBaseRequest imgRequest = new mdlBaseRequest();
+        mdlBaseRequest request = new mdlBaseRequest();
         mdlCurrency.Response response = restService.getRestInterface()
-                .GetCurrencies(SessionManager.getToken(), imgRequest)
+                .GetCurrencies(SessionManager.getToken(), request)
                 .execute().body();
 
         try {
