@@ -129,7 +129,7 @@ public class SejourApplication extends MultiDexApplication
 			createActiveAndroid();
 		}
 
-		googleMarketSettings();
+		setupFabric();
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 		createSystemParams();
@@ -229,7 +229,7 @@ public class SejourApplication extends MultiDexApplication
 		ActiveAndroid.initialize(configurationBuilder.create());
 	}
 
-	private void googleMarketSettings()
+	private void setupFabric()
 	{
 		Fabric.with(new Fabric.Builder(getApplicationContext()).kits(new Crashlytics()).debuggable(false).build());
 
