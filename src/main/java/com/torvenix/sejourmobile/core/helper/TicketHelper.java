@@ -262,7 +262,7 @@ public class TicketHelper {
                 if (onlyCalculate){
 
                     // In calculate mode onCalculateResponse calls listener.onSuccessful for each
-                    // ticket it prices, and line 255 calls it once more after the loop.
+                    // ticket it prices, and the onSuccessful() after the loop calls it once more.
                     onCalculateResponse(listener.onCalculatePrepared(ticketRequest), ticket);
                 } else {
 
@@ -857,9 +857,9 @@ public class TicketHelper {
             ticket.save();
         }
 
-        // This reports the server's reason code, so after line 769 or 774 the listener receives
-        // ticketError twice; in the zero-price case the second call carries the server's code, not
-        // 9999.
+        // This reports the server's reason code, so after either setTicketError call above the
+        // listener receives ticketError twice; in the zero-price case the second call carries the
+        // server's code, not 9999.
         if (listener != null) listener.ticketError(ticketResponse.getReasonCode());
     }
 
