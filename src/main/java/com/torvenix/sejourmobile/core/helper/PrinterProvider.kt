@@ -86,8 +86,8 @@ class PrinterProvider(
         if (prefsMain != null) {
             // Falls back to STANDART when nothing is saved. A saved value that doesn't match a
             // PrinterType name after upper-casing makes valueOf throw IllegalArgumentException.
-            val printer = PrinterType.valueOf(prefsMain.getString("pref_printer_type", PrinterType.STANDART.name)!!.toUpperCase())
-            when (printer) {
+            val printerType = PrinterType.valueOf(prefsMain.getString("pref_printer_type", PrinterType.STANDART.name)!!.toUpperCase())
+            when (printerType) {
                 PrinterType.STANDART -> activePrinter = printers[0]
                 PrinterType.CT200 -> activePrinter = printers[1]
                 PrinterType.SUNMIV1 -> activePrinter = printers[2]
@@ -106,42 +106,42 @@ class PrinterProvider(
     fun setPrintableText(printableText: String) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setPrintableText(printableText)
+            printer.setPrintableText(printableText)
         }
     }
 
     fun setActivity(mActivity: Activity) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setActivity(mActivity)
+            printer.setActivity(mActivity)
         }
     }
 
     fun setBluetoothCallback(callback: BluetoothCallback) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setBluetoothCallback(callback)
+            printer.setBluetoothCallback(callback)
         }
     }
 
     fun setLogoPrintable(value: Boolean) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setLogoPrintable(value)
+            printer.setLogoPrintable(value)
         }
     }
 
     fun setCopyCount(copyCount: Int) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setCopyCount(copyCount)
+            printer.setCopyCount(copyCount)
         }
     }
 
     fun setDeviceAddress(printerAddress: String) {
         val printer = activePrinter()
         if (printer != null) {
-            printer!!.setDeviceAddress(printerAddress)
+            printer.setDeviceAddress(printerAddress)
         }
     }
 
@@ -157,7 +157,7 @@ class PrinterProvider(
         }
         val printer = activePrinter()
         if (printer != null)
-            printer!!.print()
+            printer.print()
     }
 
 
@@ -169,10 +169,10 @@ class PrinterProvider(
     }
 
     /**
-     * Despite the name, this sets the printer error listener.
+     * Sets the printer error listener.
      */
-    fun setPaymentProviderListener(printerProvider: IPrinterProvider) {
-        this.printerProviderListener = printerProvider
+    fun setPrinterProviderListener(listener: IPrinterProvider) {
+        this.printerProviderListener = listener
     }
 
     private fun getString(resouteId: Int): String {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torvenix.sejourmobile.R;
+import com.torvenix.sejourmobile.core.data.constant.ErrorConstant;
 import com.torvenix.sejourmobile.core.data.interfaces.TicketHelperListener;
 import com.torvenix.sejourmobile.core.data.model.PreviewType;
 import com.torvenix.sejourmobile.core.data.model.mdlHotel;
@@ -261,7 +262,7 @@ public class TicketHelper {
                 if (onlyCalculate){
 
                     // In calculate mode onCalculateResponse calls listener.onSuccessful for each
-                    // ticket it prices, and line 255 calls it once more after the loop.
+                    // ticket it prices, and the onSuccessful() after the loop calls it once more.
                     onCalculateResponse(listener.onCalculatePrepared(ticketRequest), ticket);
                 } else {
 
@@ -841,9 +842,9 @@ public class TicketHelper {
             if (ticket.getPrice() == 0 && ticket.getReasonCode() == 0 && !ticket.isFree()){
 
                 if (listener != null) listener.onError(R.string.err_ticket_price_zero);
-                setTicketError(9999);
+                setTicketError(ErrorConstant.PriceNotFound);
 
-                ticket.setReasonCode(9999);
+                ticket.setReasonCode(ErrorConstant.PriceNotFound);
             } else if (ticket.getReasonCode() > 0){
 
                 setTicketError(ticket.getReasonCode());
@@ -856,9 +857,9 @@ public class TicketHelper {
             ticket.save();
         }
 
-        // This reports the server's reason code, so after line 769 or 774 the listener receives
-        // ticketError twice; in the zero-price case the second call carries the server's code, not
-        // 9999.
+        // This reports the server's reason code, so after either setTicketError call above the
+        // listener receives ticketError twice; in the zero-price case the second call carries the
+        // server's code, not 9999.
         if (listener != null) listener.ticketError(ticketResponse.getReasonCode());
     }
 
@@ -868,14 +869,14 @@ public class TicketHelper {
     }
 
     /**
-     * divideTwo only switches off the zero-price check; applyTicketCalculate passes true because
-     * it handles zero prices before calling this.
+     * applyTicketCalculate passes skipZeroPriceCheck true because it handles zero prices before
+     * calling this.
      */
-    private void doDiscount(mdlTicket ticket, boolean divideTwo){
+    private void doDiscount(mdlTicket ticket, boolean skipZeroPriceCheck){
 
         if (ticket.isFree()) return;
 
-        if (ticket.getPrice() == 0 && !divideTwo) {
+        if (ticket.getPrice() == 0 && !skipZeroPriceCheck) {
 
             if (listener != null) {
 
