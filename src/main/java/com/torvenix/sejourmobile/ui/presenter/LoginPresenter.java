@@ -37,8 +37,7 @@ import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter for the login screen: signing in (J1) and the web-service address of the settings tab
- * (J2).
+ * Presenter for the login screen: signing in and the web-service address of the settings tab.
  *
  * The login reply carries only the token. The token is JWT-shaped (header.payload.signature,
  * base64url) and its payload is the guide's user record, which is stored as the only User row and

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter for the dashboard (J4): sale statistics, announcements, new sale requests, the app
+ * Presenter for the dashboard: sale statistics, announcements, new sale requests, the app
  * version line, and the reference-data sync that runs once after each sign-in.
  */
 public class MainPresenter extends BasePresenter<MainView, SyncRepository> {
@@ -274,7 +274,7 @@ public class MainPresenter extends BasePresenter<MainView, SyncRepository> {
         return list;
     }
 
-    // -- Sync (J24)
+    // -- Sync
 
     /**
      * Starts the reference-data sync once per sign-in. The screen has already shown the loading

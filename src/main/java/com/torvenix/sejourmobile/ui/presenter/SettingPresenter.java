@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Presenter for the settings screen (J23): manual sync of all reference data, clearing the promo
+ * Presenter for the settings screen: manual sync of all reference data, clearing the promo
  * image cache, the ticket logo, language, and a printer test. It is also the printer's callback
  * during the test.
  */
@@ -69,7 +69,7 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingReposito
         if (getView() != null) getView().reloadSettingsActivity();
     }
 
-    // -- Sync (J24)
+    // -- Sync
 
     /**
      * Queues every reference-data sync job; the loading indicator stays until each job has
