@@ -6,12 +6,12 @@ import com.torvenix.sejourmobile.core.mvp.BaseView;
 import java.util.List;
 
 /**
- * Screen contract for facilities. Image paths are updated by facility code and index.
+ * Screen contract for facilities. A row's image path is updated by its index.
  */
 public interface TourFacilityView extends BaseView {
 
     void loadFacilities(List<mdlTourDef> tourDefList);
 
-    void updateFacilityImagePath(String facilityCode, int index);
+    void updateFacilityImagePath(String imagePath, int index);
 
 }
