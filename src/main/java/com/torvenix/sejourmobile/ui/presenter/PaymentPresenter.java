@@ -179,18 +179,18 @@ public class PaymentPresenter extends BasePresenter<PaymentView, PaymentReposito
             }
 
             @Override
-            public String getString(int stringNo) {
-                return getActivity().getString(stringNo);
+            public String getString(int resourceId) {
+                return getActivity().getString(resourceId);
             }
 
             @Override
-            public void onError(int stringValue) {
-                postEvent(stringValue);
+            public void onError(int resourceId) {
+                postEvent(resourceId);
             }
 
             @Override
-            public void onError(String stringValue) {
-                GlobalBus.getBus().post(new DialogEvent(stringValue));
+            public void onError(String message) {
+                GlobalBus.getBus().post(new DialogEvent(message));
             }
 
             @Override
@@ -210,7 +210,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView, PaymentReposito
             }
 
             @Override
-            public void ticketError(int statusCode) {
+            public void ticketError(int reasonCode) {
             }
 
             @Override
@@ -295,16 +295,16 @@ public class PaymentPresenter extends BasePresenter<PaymentView, PaymentReposito
             }
 
             @Override
-            public void updateTourPax(String packageID, String serviceCode, long tourPaxSerialNo, int value) {
+            public void updateTourPax(String tourCode, String regionCode, long date, int pax) {
                 if(getRepository() != null){
-                    getRepository().updateTourPax(packageID, serviceCode, tourPaxSerialNo, value);
+                    getRepository().updateTourPax(tourCode, regionCode, date, pax);
                 }
             }
 
             @Override
-            public void saveTicketPreviewItem(String key, mdlTicket ticket, String title, String value) {
+            public void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String ticketNo, String serial) {
                 if(getRepository() != null){
-                    getRepository().saveTicketPreviewItem(key, ticket, title, value);
+                    getRepository().saveTicketPreviewItem(errorMsg, ticket, ticketNo, serial);
                 }
             }
         });

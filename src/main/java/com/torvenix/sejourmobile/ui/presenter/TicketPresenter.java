@@ -233,9 +233,9 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
 
                 //ERROR
                 @Override
-                public void onError(int reasonCode) {
+                public void onError(int resourceId) {
                     if (getView() != null)
-                        getView().postEvent(reasonCode);
+                        getView().postEvent(resourceId);
                 }
 
                 @Override
@@ -270,12 +270,12 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
                 }
 
                 @Override
-                public void saveTicketPreviewItem(String tempGuid, mdlTicket ticket, String customerName, String paymentType) {
+                public void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String ticketNo, String serial) {
                     //no preview
                 }
 
                 @Override
-                public void updateTourPax(String tourCode, String date, long dateTime, int paxQty) {
+                public void updateTourPax(String tourCode, String regionCode, long dateTime, int paxQty) {
                     //nothing
                 }
 
@@ -726,8 +726,8 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
             }
 
             @Override
-            public void onError(int reasonCode) {
-                postEvent(reasonCode);
+            public void onError(int resourceId) {
+                postEvent(resourceId);
             }
 
             @Override
@@ -753,15 +753,15 @@ public class TicketPresenter extends BasePresenter<TicketView, TicketRepository>
             }
 
             @Override
-            public void saveTicketPreviewItem(String tempGuid, mdlTicket ticket, String customerName, String paymentType) {
+            public void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String ticketNo, String serial) {
                 if (getRepository() != null)
-                    getRepository().saveTicketPreviewItem(tempGuid, ticket, customerName, paymentType);
+                    getRepository().saveTicketPreviewItem(errorMsg, ticket, ticketNo, serial);
             }
 
             @Override
-            public void updateTourPax(String tourCode, String date, long dateTime, int paxQty) {
+            public void updateTourPax(String tourCode, String regionCode, long dateTime, int paxQty) {
                 if (getRepository() != null)
-                    getRepository().updateTourPax(tourCode, date, dateTime, paxQty);
+                    getRepository().updateTourPax(tourCode, regionCode, dateTime, paxQty);
             }
 
             public String getString(int resId) {
