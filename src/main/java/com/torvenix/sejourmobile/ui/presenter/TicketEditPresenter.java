@@ -179,19 +179,19 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
                 gotExtras = true;
                 // Karşılaştır
                 for (mdlTourExtra onlineExtra : onlineExtras) {
-                    mdlTourExtra extra_ = null;
+                    mdlTourExtra storedExtra = null;
                     for (mdlTourExtra extra : extrasFromDB) {
                         if (extra.getSupplier().equals(onlineExtra.getSupplier()) && extra.getExtra().equals(onlineExtra.getExtra())) {
-                            extra_ = extra;
+                            storedExtra = extra;
                             break;
                         }
                     }
 
-                    if (extra_ != null) {
+                    if (storedExtra != null) {
                         onlineExtra.setTourID(activeTicket.getRecId());
-                        onlineExtra.setAdult(extra_.getAdult());
-                        onlineExtra.setChild(extra_.getChild());
-                        onlineExtra.setInfant(extra_.getInfant());
+                        onlineExtra.setAdult(storedExtra.getAdult());
+                        onlineExtra.setChild(storedExtra.getChild());
+                        onlineExtra.setInfant(storedExtra.getInfant());
                     } else {
                         onlineExtra.setTourID(activeTicket.getRecId());
                         onlineExtra.setAdult(activeTicket.getAdult());
@@ -219,36 +219,36 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
      * Recounts customers from the database and saves the counts on the ticket. A customer in none
      * of the three groups is not counted. Passing true records the starting customer count.
      */
-    public void prepareCustomers(boolean b) {
-        int ca = 0;
-        int cc = 0;
-        int ci = 0;
+    public void prepareCustomers(boolean isFirstLoad) {
+        int adultCount = 0;
+        int childCount = 0;
+        int infantCount = 0;
 
         activeTicketsCustomers = getRepository().getTourCustomers(tourID);
 
         for (mdlTicketCustomer customer : activeTicketsCustomers) {
             if (customer.isCustomerAdult())
-                ca++;
+                adultCount++;
             else if (customer.isCustomerChild())
-                cc++;
+                childCount++;
             else if (customer.isCustomerInfant())
-                ci++;
+                infantCount++;
 
             if (lastCustomerId < customer.getRecId())
                 lastCustomerId = customer.getRecId();
         }
 
-        activeTicket.setChild(cc);
-        activeTicket.setBaby(ci);
-        activeTicket.setAdult(ca);
+        activeTicket.setChild(childCount);
+        activeTicket.setBaby(infantCount);
+        activeTicket.setAdult(adultCount);
         activeTicket.save();
 
-        if (b)
+        if (isFirstLoad)
             firstCustomerCount = activeTicketsCustomers.size();
 
         if (getView() != null) {
             getView().loadCustomers(activeTicketsCustomers);
-            getView().loadCustomersAges(ca, cc, ci);
+            getView().loadCustomersAges(adultCount, childCount, infantCount);
         }
 
         if (activeTicketsCustomers.size() == 0 && getView() != null) {
@@ -270,28 +270,28 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
      */
     public void addNewCustomer(mdlTicketCustomer customer) {
         activeTicketsCustomers.add(customer);
-        int ca = 0;
-        int cc = 0;
-        int ci = 0;
-        for (mdlTicketCustomer c : activeTicketsCustomers) {
-            if (c.isCustomerAdult())
-                ca++;
-            else if (c.isCustomerChild())
-                cc++;
-            else if (c.isCustomerInfant())
-                ci++;
+        int adultCount = 0;
+        int childCount = 0;
+        int infantCount = 0;
+        for (mdlTicketCustomer ticketCustomer : activeTicketsCustomers) {
+            if (ticketCustomer.isCustomerAdult())
+                adultCount++;
+            else if (ticketCustomer.isCustomerChild())
+                childCount++;
+            else if (ticketCustomer.isCustomerInfant())
+                infantCount++;
 
-            if (lastCustomerId < c.getRecId())
-                lastCustomerId = c.getRecId();
+            if (lastCustomerId < ticketCustomer.getRecId())
+                lastCustomerId = ticketCustomer.getRecId();
         }
 
-        activeTicket.setChild(cc);
-        activeTicket.setBaby(ci);
-        activeTicket.setAdult(ca);
+        activeTicket.setChild(childCount);
+        activeTicket.setBaby(infantCount);
+        activeTicket.setAdult(adultCount);
         activeTicket.save();
         if (getView() != null) {
             getView().loadNewCustomer(customer);
-            getView().loadCustomersAges(ca, cc, ci);
+            getView().loadCustomersAges(adultCount, childCount, infantCount);
         }
 
         getCompositeDisposable().add(getTicket().subscribe());
@@ -352,27 +352,27 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
         else
             ticketList.add(activeTicket);
 
-        for (mdlTicket ticket_ : ticketList) {
-            if (ticket_ == null) continue;
+        for (mdlTicket ticket : ticketList) {
+            if (ticket == null) continue;
 
-            if (getRepository().getTourCustomers(ticket_.getRecId()).size() == 0) {
-                ticket_.setTitle(getView().getCustomerTitle());
-                ticket_.setName(getView().getCustomerName());
+            if (getRepository().getTourCustomers(ticket.getRecId()).size() == 0) {
+                ticket.setTitle(getView().getCustomerTitle());
+                ticket.setName(getView().getCustomerName());
             }
 
             // Title "chd" counts as child and "inf" as infant, ignoring case. Every other title
             // counts as adult.
             if (getView().getCustomerTitle().equalsIgnoreCase("chd")) {
-                ticket_.setChild(ticket_.getChild() + 1);
+                ticket.setChild(ticket.getChild() + 1);
             } else if (getView().getCustomerTitle().equalsIgnoreCase("inf")) {
-                ticket_.setBaby(ticket_.getBaby() + 1);
+                ticket.setBaby(ticket.getBaby() + 1);
             } else {
-                ticket_.setAdult(ticket_.getAdult() + 1);
+                ticket.setAdult(ticket.getAdult() + 1);
             }
 
-            ticket_.save();
+            ticket.save();
             // The stored customer is named through getLeaderName, not with the entered name.
-            addRandomCustomer(ticket_.getRecId(), getView().getCustomerTitle());
+            addRandomCustomer(ticket.getRecId(), getView().getCustomerTitle());
         }
 
         return true;
@@ -495,15 +495,15 @@ public class TicketEditPresenter extends BasePresenter<TicketEditView, TicketEdi
 
         List<mdlTicket> ticketList = getRepository().getTicketListFromId(ticketIDs);
 
-        for (mdlTicket ticket_ : ticketList) {
-            if (getRepository().getTourCustomers(ticket_.getRecId()).size() == 0) {
-                ticket_.setTitle(getView().getCustomerTitle());
-                ticket_.setName(getView().getCustomerName());
-                ticket_.save();
+        for (mdlTicket ticket : ticketList) {
+            if (getRepository().getTourCustomers(ticket.getRecId()).size() == 0) {
+                ticket.setTitle(getView().getCustomerTitle());
+                ticket.setName(getView().getCustomerName());
+                ticket.save();
             }
 
             // Every ticket's copy of the customer uses the same lastCustomerId.
-            getRepository().saveTicketCustomer(ticket_.getRecId(),
+            getRepository().saveTicketCustomer(ticket.getRecId(),
                     lastCustomerId,
                     turop,
                     voucher,
