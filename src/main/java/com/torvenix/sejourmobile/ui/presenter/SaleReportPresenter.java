@@ -90,13 +90,13 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
         if (getView() == null) {
             return;
         }
-        mdlHotel ch = new mdlHotel();
-        ch.setAdi("<" + getActivity().getString(R.string.nav_view_right_all_hotels) + ">");
-        ch.setOtel("<all>");
-        hotelList.add(ch);
+        mdlHotel hotel = new mdlHotel();
+        hotel.setAdi("<" + getActivity().getString(R.string.nav_view_right_all_hotels) + ">");
+        hotel.setOtel("<all>");
+        hotelList.add(hotel);
         hotelList.addAll(getRepository().getHotelList());
-        getView().loadHotelText(ch.getAdi());
-        filterTourCode = ch.getOtel();
+        getView().loadHotelText(hotel.getAdi());
+        filterTourCode = hotel.getOtel();
     }
 
     private List<mdlTourDef> tourDefination = new ArrayList<mdlTourDef>();
@@ -339,12 +339,12 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
             }
 
             //AMOUNT MATCH CUR
-            Double amount2 = 0.0;
+            Double guideAmount = 0.0;
 
             if (element.getDoviz() != null && element.getTutar() != 0) {
                 String cur = element.getDoviz() != null ? element.getDoviz() : "";
-                amount2 = !ssr.totalAmounts.containsKey(cur) ? element.getTutar() : ssr.totalAmounts.get(cur) + element.getTutar();
-                ssr.totalAmounts.put(cur, amount2);
+                guideAmount = !ssr.totalAmounts.containsKey(cur) ? element.getTutar() : ssr.totalAmounts.get(cur) + element.getTutar();
+                ssr.totalAmounts.put(cur, guideAmount);
             }
 
         }
@@ -354,8 +354,8 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
             Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
-                mdlSaleReportSummary ssr2 = (mdlSaleReportSummary) pair.getValue();
-                guideStatistics.add(ssr2);
+                mdlSaleReportSummary guideSummary = (mdlSaleReportSummary) pair.getValue();
+                guideStatistics.add(guideSummary);
             }
         } catch (Exception ex) {
         }
@@ -373,8 +373,7 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
             return "";
         }
         Date dt = UtilsDate.getStrToDateTime(date);
-        String str = UtilsDate.getDateToStr(dt, "yyyy-MM-dd'T'HH:mm:ss");
-        return str;
+        return UtilsDate.getDateToStr(dt, "yyyy-MM-dd'T'HH:mm:ss");
     }
 
     /**
@@ -474,7 +473,7 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
     }
 
     @Override
-    public void notifyLap(Calendar all) {
+    public void notifyLap(Calendar calendar) {
         if (amountList == null) {
             return;
         }
