@@ -124,12 +124,12 @@ public class MainPresenter extends BasePresenter<MainView, SyncRepository> {
      * non-numeric part counts as 0.
      */
     private static int compareVersions(String first, String second) {
-        String[] a = first == null ? new String[0] : first.trim().split("\\.");
-        String[] b = second == null ? new String[0] : second.trim().split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? parseVersionPart(a[i]) : 0;
-            int y = i < b.length ? parseVersionPart(b[i]) : 0;
-            if (x != y) return x < y ? -1 : 1;
+        String[] firstParts = first == null ? new String[0] : first.trim().split("\\.");
+        String[] secondParts = second == null ? new String[0] : second.trim().split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int firstNumber = i < firstParts.length ? parseVersionPart(firstParts[i]) : 0;
+            int secondNumber = i < secondParts.length ? parseVersionPart(secondParts[i]) : 0;
+            if (firstNumber != secondNumber) return firstNumber < secondNumber ? -1 : 1;
         }
         return 0;
     }
