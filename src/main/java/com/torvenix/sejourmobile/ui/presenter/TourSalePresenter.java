@@ -300,7 +300,7 @@ public class TourSalePresenter extends BasePresenter<TourSaleView, TourSaleRepos
         mdlTicket ticket;
         mdlTicketCustomer ticketCustomer;
 
-        String tempDate = "";
+        String tmpTourKey = "";
         boolean blnLeaderSetted = false;
 
         // id numbers tickets, while customerID keeps counting across tickets. With 2 tours and 3
@@ -308,7 +308,7 @@ public class TourSalePresenter extends BasePresenter<TourSaleView, TourSaleRepos
         int id = 1;
         int customerID = 1;
 
-        for (mdlTourDetail tourDetail : ((TourSaleView) getView()).getSelectedTourList())
+        for (mdlTourDetail tourDetail : getView().getSelectedTourList())
         {
             // Tur bilgilerini bir değişkene atıyoruz
             ticket = new mdlTicket();
@@ -319,12 +319,12 @@ public class TourSalePresenter extends BasePresenter<TourSaleView, TourSaleRepos
             ticket.setDate(UtilsDate.getDateToStr(date,"dd/MM/yyyy"));
             // With no selected customer this list is empty, so infoCustomer is never read inside
             // the loop.
-            for (mdlInHouseCustomer temp: inHouseList)
+            for (mdlInHouseCustomer inhouse: inHouseList)
             {
                 // The key is tour;region - date with weekday. A new key resets the leader flag,
                 // giving each tour detail its own leader, but consecutive details with an
                 // identical key share one leader.
-                if (!(tourDetail.getTur()+";"+tourDetail.getBolge()+" - "+UtilsDate.getDateToStr(tourDetail.getTarih(), "dd/MM/yyyy E")).equalsIgnoreCase(tempDate))
+                if (!(tourDetail.getTur()+";"+tourDetail.getBolge()+" - "+UtilsDate.getDateToStr(tourDetail.getTarih(), "dd/MM/yyyy E")).equalsIgnoreCase(tmpTourKey))
                 {
                     blnLeaderSetted = false;
                 }
@@ -336,19 +336,19 @@ public class TourSalePresenter extends BasePresenter<TourSaleView, TourSaleRepos
                 // from each matched row.
                 ticketCustomer.setTurop(infoCustomer.getTurop());
                 ticketCustomer.setVoucher(infoCustomer.getVoucher());
-                ticketCustomer.setTitle(temp.getUnvan());
-                ticketCustomer.setName(temp.getAdi());
+                ticketCustomer.setTitle(inhouse.getUnvan());
+                ticketCustomer.setName(inhouse.getAdi());
                 ticketCustomer.setOtel(infoCustomer.getOtel());
                 ticketCustomer.setRoomNo("");
-                ticketCustomer.setBeginDate(temp.getGirisTarihi());
-                ticketCustomer.setEndDate(temp.getCikisTarihi());
-                ticketCustomer.setAge(temp.getYasi());
-                ticketCustomer.setPasaportNo(temp.getPasaportNo());
-                ticketCustomer.setKimlikNo(temp.getKimlikNo());
-                ticketCustomer.setMilliyet(temp.getMilliyet());
+                ticketCustomer.setBeginDate(inhouse.getGirisTarihi());
+                ticketCustomer.setEndDate(inhouse.getCikisTarihi());
+                ticketCustomer.setAge(inhouse.getYasi());
+                ticketCustomer.setPasaportNo(inhouse.getPasaportNo());
+                ticketCustomer.setKimlikNo(inhouse.getKimlikNo());
+                ticketCustomer.setMilliyet(inhouse.getMilliyet());
 
                 //Group leader atamasını nasıl yapıyoruz...
-                if (name.equalsIgnoreCase(temp.getAdi()) && title.equalsIgnoreCase(temp.getUnvan()) && !blnLeaderSetted){
+                if (name.equalsIgnoreCase(inhouse.getAdi()) && title.equalsIgnoreCase(inhouse.getUnvan()) && !blnLeaderSetted){
                     ticketCustomer.setLeader(true);
                     ticket.setTitle(ticketCustomer.getTitle());
                     ticket.setName(ticketCustomer.getName());
@@ -357,7 +357,7 @@ public class TourSalePresenter extends BasePresenter<TourSaleView, TourSaleRepos
                 // Customers are saved before their ticket and link to it through tourID.
                 ticketCustomer.save();
 
-                tempDate = tourDetail.getTur()+";"+tourDetail.getBolge()+" - "+UtilsDate.getDateToStr(tourDetail.getTarih(), "dd/MM/yyyy E");
+                tmpTourKey = tourDetail.getTur()+";"+tourDetail.getBolge()+" - "+UtilsDate.getDateToStr(tourDetail.getTarih(), "dd/MM/yyyy E");
                 customerID++;
             }
 
