@@ -129,8 +129,8 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
                                     synchronized (TicketPreviewPresenter.this) {
                                         reportedTicketCount++;
 
-                                        for (mdlTicketReport actionItem : response.getData().getTable()) {
-                                            addWaitingList(actionItem);
+                                        for (mdlTicketReport ticketReport : response.getData().getTable()) {
+                                            addWaitingList(ticketReport);
                                             presentedPreviews.add(item);
                                         }
 

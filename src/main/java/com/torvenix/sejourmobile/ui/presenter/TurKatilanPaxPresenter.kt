@@ -17,11 +17,11 @@ class TurKatilanPaxPresenter(activity: Activity): BasePresenter<TurKatilanPaxVie
     {
         showLoading()
         // The same selectedDate fills both arguments of the request.
-        val mdl=mdlGetTurKatilanPaxRequest(selectedDate, selectedDate)
+        val request=mdlGetTurKatilanPaxRequest(selectedDate, selectedDate)
         // Adding the subscription here lets onDestroy dispose it, so a response that arrives after
         // destruction is dropped.
         compositeDisposable.add(
-            repository.GetTurKatilanPax(SessionManager.getToken(), mdl)
+            repository.GetTurKatilanPax(SessionManager.getToken(), request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribeWith(object : BaseObserver<mdlGetTurKatilanPaxResponse>() {
