@@ -20,7 +20,7 @@ public interface TourFacilityDetailView extends BaseView {
     void loadPrice(String price);
     void hidePrice();
 
-    void loadImageAdapter(List<mdlFacilityPicture> mPictureList);
+    void loadImageAdapter(List<mdlFacilityPicture> pictureList);
 
     void loadPriceList(List<mdlFacilityPriceListItem> list);
 
