@@ -83,7 +83,7 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
                     override fun onResponse(response: mdlGenelSayacResponse.Response) {
                         // The response can arrive after the view is detached.
                         if(view == null) return
-                        sayac = response.data.table[0] as mdlGenelSayacResponse?
+                        sayac = response.data.table[0]
                         view.loadCustomerKey(sayac)
                         // The QR code is only generated once the first counter row is non-null.
                         sayac?.let {

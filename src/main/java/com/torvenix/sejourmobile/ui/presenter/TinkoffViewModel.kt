@@ -87,7 +87,7 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
     }
 
     private fun getQr(paymentId: Long, type: DataTypeQr, paymentOptions: PaymentOptions) {
-        var request1: GetStateRequest? = null
+        var stateRequest: GetStateRequest? = null
 
         coroutine.call(
             sdk.getQr {
@@ -105,15 +105,15 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
                     // Starts polling the payment state after the QR code has been shown
                     coroutine.runWithDelay(15000L) {
                         paymentResult.value = PaymentStatus.UnPaid
-                        request1 = sdk.getState {
+                        stateRequest = sdk.getState {
                             this.paymentId = paymentId
                         }
                         // Clearing first leaves only this attempt's row in the table, as far as
                         // this class writes it.
                         clearTinkoffLogTable()
-                        insertToTinkoffLogTable(paymentId,request1!!, paymentOptions)
+                        insertToTinkoffLogTable(paymentId,stateRequest!!, paymentOptions)
 
-                        getState(paymentId, request1!!)
+                        getState(paymentId, stateRequest!!)
                     }
 
                     // Loading ends as soon as the image arrives, not when the delayed polling
@@ -124,11 +124,11 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
         }
     }
 
-    internal fun getState(paymentId: Long, request1: GetStateRequest) {
+    internal fun getState(paymentId: Long, stateRequest: GetStateRequest) {
 
         // The same request object is resent on every poll.
         coroutine.call(
-                request1
+                stateRequest
         ) {
 
             when {
@@ -141,7 +141,7 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
                     // Polling repeats every 5 s while the status is anything other than CONFIRMED
                     // or AUTHORIZED. It stops only on success, on an exception routed to
                     // handleException, or when onCleared cancels the coroutines.
-                    coroutine.runWithDelay(5000L) { getState(paymentId, request1) }
+                    coroutine.runWithDelay(5000L) { getState(paymentId, stateRequest) }
                 }
             }
 
@@ -190,14 +190,14 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
         }
     }
 
-    internal fun insertToTinkoffLogTable(paymentId: Long, request1: GetStateRequest, paymentOptions: PaymentOptions) {
+    internal fun insertToTinkoffLogTable(paymentId: Long, stateRequest: GetStateRequest, paymentOptions: PaymentOptions) {
 
         // A missing ticket row or a body with fewer than three comma-separated fields throws here.
         // The error is only logged, so no row is saved, but polling still goes on.
         try {
-            val result = request1.requestBody.split(",")
+            val result = stateRequest.requestBody.split(",")
 
-            val ticketArr: mdlTicket = Select()
+            val ticket: mdlTicket = Select()
                 .from(mdlTicket::class.java)
                 .executeSingle()
             val terminalKey = getMobileParams().tinkoff_terminalkey
@@ -207,13 +207,13 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
 
             // The last argument joins the order key, order id and amount, for example key + "A1" +
             // " (500 RUB)".
-            mdlIsTicketSaleSuccess(ticketArr.recId, ticketArr.tour,ticketArr.tourName,ticketArr.region
-                , ticketArr.date, ticketArr.title, ticketArr.name, ticketArr.adult, ticketArr.child, ticketArr.baby, ticketArr.pickUpTime
-                , ticketArr.roomNo, ticketArr.serial, ticketArr.ticketNo,ticketArr.remark, ticketArr.isFree, ticketArr.discountPrice
-                , ticketArr.discountPerc, ticketArr.specialPrice, ticketArr.specialCurrency, ticketArr.price
-                , ticketArr.nonCommissionAmount, ticketArr.netPrice, ticketArr.currency,ticketArr.errorMsg
-                , ticketArr.reasonCode, ticketArr.header, ticketArr.pickUpPlace, ticketArr.pickUpPlaceCode
-                , ticketArr.mobAllowChangePickupTime, null, paymentId, terminalKey, paymentIdStr, getMobileParams().tinkoff_OrderKey + paymentOptions.order.orderId + " (" + paymentOptions.order.amount + " RUB)").save()
+            mdlIsTicketSaleSuccess(ticket.recId, ticket.tour,ticket.tourName,ticket.region
+                , ticket.date, ticket.title, ticket.name, ticket.adult, ticket.child, ticket.baby, ticket.pickUpTime
+                , ticket.roomNo, ticket.serial, ticket.ticketNo,ticket.remark, ticket.isFree, ticket.discountPrice
+                , ticket.discountPerc, ticket.specialPrice, ticket.specialCurrency, ticket.price
+                , ticket.nonCommissionAmount, ticket.netPrice, ticket.currency,ticket.errorMsg
+                , ticket.reasonCode, ticket.header, ticket.pickUpPlace, ticket.pickUpPlaceCode
+                , ticket.mobAllowChangePickupTime, null, paymentId, terminalKey, paymentIdStr, getMobileParams().tinkoff_OrderKey + paymentOptions.order.orderId + " (" + paymentOptions.order.amount + " RUB)").save()
 
         }
         catch (err: java.lang.Exception){
