@@ -55,12 +55,12 @@ public class SaleReportRepositoryImpl extends BaseRepository implements SaleRepo
     }
 
     @Override
-    public Single<mdlSaleReport.Response> GetReportSales(String date, mdlSaleReportRequest request) {
-        return getRestApiService().GetReportSales(date, request);
+    public Single<mdlSaleReport.Response> GetReportSales(String authToken, mdlSaleReportRequest request) {
+        return getRestApiService().GetReportSales(authToken, request);
     }
     @Override
-    public Single<mdlTicketReport.Response> GetReportTicket(String date, mdlSaleReportRequest request) {
-        return getRestApiService().GetReportTicket(date,request);
+    public Single<mdlTicketReport.Response> GetReportTicket(String authToken, mdlSaleReportRequest request) {
+        return getRestApiService().GetReportTicket(authToken,request);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SaleReportRepositoryImpl extends BaseRepository implements SaleRepo
     }
 
     @Override
-    public Single<mdlCancelTicket.Response> GetCancelTicket(String kod, mdlCancelTicketRequest request) {
-        return getRestApiService().GetCancelTicket(kod, request);
+    public Single<mdlCancelTicket.Response> GetCancelTicket(String authToken, mdlCancelTicketRequest request) {
+        return getRestApiService().GetCancelTicket(authToken, request);
     }
 }

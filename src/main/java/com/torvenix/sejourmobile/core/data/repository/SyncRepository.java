@@ -23,9 +23,9 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 
 public interface SyncRepository extends Repository {
-    Single<mdlStatistics.Response> GetStatistics(String date, @Body mdlStatisticsRequest request);
-    Single<mdlSaleRequests.Response> GetSaleRequests(String date,@Body mdlSaleRequestsRequest request);
-    Single<mdlBaseResponse> SetSaleRequests(String date,@Body mdlSetSaleRequestRequest request);
+    Single<mdlStatistics.Response> GetStatistics(String token, @Body mdlStatisticsRequest request);
+    Single<mdlSaleRequests.Response> GetSaleRequests(String token,@Body mdlSaleRequestsRequest request);
+    Single<mdlBaseResponse> SetSaleRequests(String token,@Body mdlSetSaleRequestRequest request);
     Call<mdlRegionTourListResponse> GetRegionTourList(String token, mdlBaseRequest request);
 
     List<mdlAnnouncement> getNonReadAnnounce(long todayLong);

@@ -42,17 +42,17 @@ public class SyncRepositoryImpl extends BaseRepository implements SyncRepository
     }
 
     @Override
-    public Single<mdlStatistics.Response> GetStatistics(String date, mdlStatisticsRequest request) {
-        return getRestApiService().GetStatistics(date,request);
+    public Single<mdlStatistics.Response> GetStatistics(String token, mdlStatisticsRequest request) {
+        return getRestApiService().GetStatistics(token,request);
     }
 
     @Override
-    public Single<mdlSaleRequests.Response> GetSaleRequests(String date, mdlSaleRequestsRequest request) {
-        return getRestApiService().GetSaleRequests(date,request);
+    public Single<mdlSaleRequests.Response> GetSaleRequests(String token, mdlSaleRequestsRequest request) {
+        return getRestApiService().GetSaleRequests(token,request);
     }
     @Override
-    public Single<mdlBaseResponse> SetSaleRequests(String date, mdlSetSaleRequestRequest request) {
-        return getRestApiService().SetSaleRequests(date,request);
+    public Single<mdlBaseResponse> SetSaleRequests(String token, mdlSetSaleRequestRequest request) {
+        return getRestApiService().SetSaleRequests(token,request);
     }
 
     @Override

@@ -36,7 +36,7 @@ public interface TicketEditRepository extends Repository {
     boolean isAllowFreeTicketForSelf(String tur);
     boolean isAllowTourDiscount(String tur , String turop);
 
-    Call<mdlTourExtra.Response> getTourExtras(String date, mdlTourExtraRequest request);
+    Call<mdlTourExtra.Response> getTourExtras(String token, mdlTourExtraRequest request);
     List<mdlTourExtra> getTourExtras(int ticketId);
     void saveTourExtra(List<mdlTourExtra> list);
     void updateTourExtra(mdlTourExtra extra);

@@ -219,8 +219,8 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
     }
 
     @Override
-    public Call<mdlTourExtra.Response> getTourExtras(String date, mdlTourExtraRequest request) {
-        return getRestApiService().GetTourExtras(date,request);
+    public Call<mdlTourExtra.Response> getTourExtras(String token, mdlTourExtraRequest request) {
+        return getRestApiService().GetTourExtras(token,request);
     }
 
     @Override
