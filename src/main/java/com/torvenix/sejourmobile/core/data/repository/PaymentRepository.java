@@ -54,5 +54,5 @@ public interface PaymentRepository extends Repository {
      * Adds a new preview row built from the ticket's tour, region and date, the two ticket numbers
      * and errorMsg.
      */
-    void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String ticketNoFrom, String ticketNoTo);
+    void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String number, String serial);
 }

@@ -110,15 +110,15 @@ public class PaymentRepositoryImpl extends BaseRepository implements PaymentRepo
     }
 
     @Override
-    public void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String ticketNoFrom, String ticketNoTo) {
+    public void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String number, String serial) {
         // Each call inserts a new row and nothing is updated or merged, so removeAllTicketPreview
         // is what resets the stored previews.
         mdlTicketPreview ticketPreview = new mdlTicketPreview();
         ticketPreview.setTour(ticket.getTour());
         ticketPreview.setRegion(ticket.getRegion());
         ticketPreview.setDate(ticket.getDate());
-        ticketPreview.setSerial(ticketNoTo);
-        ticketPreview.setNumber(ticketNoFrom);
+        ticketPreview.setSerial(serial);
+        ticketPreview.setNumber(number);
         ticketPreview.setErrorMsg(errorMsg);
         ticketPreview.save();
     }

@@ -33,7 +33,7 @@ public interface SaleReportRepository extends Repository {
     mdlTourDetail getTourDetail(String code);
     mdlTourDetail getTourDetailFromName(String name);
     List<mdlTourDef> getTourDefination();
-    mdlTourDef getTour(String tourCode);
+    mdlTourDef getTour(String tourName);
     /**
      * Both removals act on whole tables of stored tickets, not on single entries.
      */

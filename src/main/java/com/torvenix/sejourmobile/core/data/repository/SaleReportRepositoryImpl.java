@@ -41,8 +41,8 @@ public class SaleReportRepositoryImpl extends BaseRepository implements SaleRepo
     }
 
     @Override
-    public mdlTourDef getTour(String atama) {
-        return new Select().from(mdlTourDef.class).where("Adi=" + UtilsString.QuotedStr(atama)).executeSingle();
+    public mdlTourDef getTour(String tourName) {
+        return new Select().from(mdlTourDef.class).where("Adi=" + UtilsString.QuotedStr(tourName)).executeSingle();
     }
 
     @Override

@@ -29,7 +29,7 @@ public interface SyncRepository extends Repository {
     Call<mdlRegionTourListResponse> GetRegionTourList(String token, mdlBaseRequest request);
 
     List<mdlAnnouncement> getNonReadAnnounce(long todayLong);
-    String getTourImage(String todayLong);
+    String getTourImage(String tourKodu);
     void setAnnouncementIsRead(int recId);
     int getAnnouncementCount();
     void clearLocalTicketData();

@@ -80,8 +80,8 @@ public class SyncRepositoryImpl extends BaseRepository implements SyncRepository
     }
 
     @Override
-    public void setAnnouncementIsRead(int i) {
-        new Update(mdlAnnouncement.class).set("isRead=1").where("RecID=" + i).execute();
+    public void setAnnouncementIsRead(int recId) {
+        new Update(mdlAnnouncement.class).set("isRead=1").where("RecID=" + recId).execute();
     }
     @Override
     public int getAnnouncementCount() {

@@ -18,7 +18,7 @@ import retrofit2.http.Body;
 public interface TicketPreviewRepository extends Repository {
     List<mdlTicketPreview> getAllPreviews();
 
-    mdlTicketReport saveTicketError(mdlTicketPreview mdlTicketPreview);
+    mdlTicketReport saveTicketError(mdlTicketPreview ticketPreview);
 
     Single<mdlTicketReport.Response> GetReportTicket(String token, @Body mdlSaleReportRequest request);
 

@@ -37,7 +37,7 @@ public interface TicketRepository extends Repository {
 
     List<mdlTicketCustomer> getTicketCustomerList(int tourId);
 
-    List<mdlTourExtra> getTourExtraList(int lTourId);
+    List<mdlTourExtra> getTourExtraList(int tourId);
 
     /**
      * TicketCalculate and GetTicket hand back a Retrofit Call rather than a Single, so callers
@@ -67,7 +67,7 @@ public interface TicketRepository extends Repository {
      * Records one preview per call, taking tour, region and date from the ticket along with the
      * given serial, number and error text.
      */
-    void saveTicketPreviewItem(String errorMesage, mdlTicket ticket, String serial, String number);
+    void saveTicketPreviewItem(String errorMesage, mdlTicket ticket, String number, String serial);
 
     Single<mdlBaseResponse> SetSaleRequests(String apiKey, @Body mdlSetSaleRequestRequest request);
 

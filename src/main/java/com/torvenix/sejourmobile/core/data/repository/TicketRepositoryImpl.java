@@ -134,10 +134,10 @@ public class TicketRepositoryImpl extends BaseRepository implements TicketReposi
      * Returns null, not an empty list, when the table is not registered.
      */
     @Override
-    public List<mdlTourExtra> getTourExtraList(int lTourId) {
+    public List<mdlTourExtra> getTourExtraList(int tourId) {
         // No table registered for tour extras: nothing to query
         if (Cache.getTableInfo(mdlTourExtra.class) == null) return null;
-        return new Select().from(mdlTourExtra.class).where("TourID=" + lTourId).execute();
+        return new Select().from(mdlTourExtra.class).where("TourID=" + tourId).execute();
     }
 
     @Override

@@ -72,11 +72,11 @@ public class TourSaleRepositoryImpl extends BaseRepository implements TourSaleRe
             // One query per detail. An out-days row with an empty Bolge applies to any region.
             // When both a region-wide row and a region row match, whichever executeSingle returns
             // first supplies MaxPax. With no match, MaxPax is left unchanged.
-            mdlTourOutDays mdlTourOutDays = new Select().from(mdlTourOutDays.class).where("Tur=" + UtilsString.QuotedStr(tourDetail.getTur()))
+            mdlTourOutDays tourOutDays = new Select().from(mdlTourOutDays.class).where("Tur=" + UtilsString.QuotedStr(tourDetail.getTur()))
                     .where("( Bolge='' or Bolge=" + UtilsString.QuotedStr(tourDetail.getBolge()) + " )")
                     .executeSingle();
-            if (mdlTourOutDays != null) {
-                tourDetail.setMaxPax(mdlTourOutDays.getMaxPax());
+            if (tourOutDays != null) {
+                tourDetail.setMaxPax(tourOutDays.getMaxPax());
             }
         }
 
