@@ -13,7 +13,7 @@ public interface IPrinter {
      * A LinkedHashMap keeps insertion order, so callers see the methods in the order the printer
      * adds them.
      */
-    LinkedHashMap<Integer, Integer> getPaymentMethods(boolean isPaxAvailable);
+    LinkedHashMap<Integer, Integer> getPaymentMethods(boolean isCreditCardAvailable);
 
     /**
      * Returns the printer so calls can be chained.

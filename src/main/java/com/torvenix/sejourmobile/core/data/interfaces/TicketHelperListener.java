@@ -25,7 +25,7 @@ public interface TicketHelperListener {
 
     void onSuccessful();
 
-    void updateTourPax(String confirmNumber, String PriceRateSeason, long PriceTypeID, int PaxRecID);
+    void updateTourPax(String tourCode, String region, long tourDate, int pax);
 
     List<mdlTicketCustomer> getCustomerList(int recID);
 
@@ -35,7 +35,7 @@ public interface TicketHelperListener {
 
     void onAbort();
 
-    void saveTicketPreviewItem(String confirmNo, mdlTicket ticket, String Todo, String Reservation);
+    void saveTicketPreviewItem(String errorMsg, mdlTicket ticket, String number, String serial);
 
     void onSetSaleRequest(mdlTicket ticket);
 
