@@ -136,7 +136,7 @@ public class mdlAnnouncement extends Model {
 
         long currentTicks = Calendar.getInstance().getTimeInMillis();
         long fark = currentTicks - getReceiveDate().getTime();
-        String stringBuilder = "";
+        String ageText = "";
         // 86400000 ms is one day. Under 24 hours this gives hours and minutes plus the "ago" text.
         // From 24 up to 48 hours it gives the "yesterday" text. From 48 hours on it gives the
         // short date.
@@ -148,15 +148,15 @@ public class mdlAnnouncement extends Model {
             long dakika = fark / (60 * 1000);
             // Hours are left out when zero, so 45 minutes shows minutes only.
             if (saat > 0)
-                stringBuilder = UtilsString.addStr(stringBuilder, saat + " " + context.getString(R.string.item_listview_notification_hour), " ");
-            stringBuilder = UtilsString.addStr(stringBuilder, dakika + " " + context.getString(R.string.item_listview_notification_min), " ");
-            stringBuilder = UtilsString.addStr(stringBuilder, context.getString(R.string.item_listview_notification_ago), " ");
+                ageText = UtilsString.addStr(ageText, saat + " " + context.getString(R.string.item_listview_notification_hour), " ");
+            ageText = UtilsString.addStr(ageText, dakika + " " + context.getString(R.string.item_listview_notification_min), " ");
+            ageText = UtilsString.addStr(ageText, context.getString(R.string.item_listview_notification_ago), " ");
         } else if (fark / 86400000 == 1)
-            stringBuilder = context.getString(R.string.item_listview_notification_yesterday);
+            ageText = context.getString(R.string.item_listview_notification_yesterday);
         else if (fark / 86400000 > 1)
-            stringBuilder = UtilsDate.getDateToStr(getReceiveDate(), FormatSettings.ShortDateFormat);
+            ageText = UtilsDate.getDateToStr(getReceiveDate(), FormatSettings.ShortDateFormat);
         // A ReceiveDate a day or more in the future matches no branch and returns "".
-        return stringBuilder;
+        return ageText;
     }
 
     /**

@@ -26,8 +26,8 @@ public class mdlDashboard<T> extends Model {
         return DType;
     }
 
-    public void setDType(DashboardType DType1) {
-        DType = DType1;
+    public void setDType(DashboardType dType) {
+        DType = dType;
     }
 
     public int getOrderNum() {
@@ -54,8 +54,8 @@ public class mdlDashboard<T> extends Model {
         return itemList;
     }
 
-    public void setItemList(List<T> response) {
-        this.itemList = response;
+    public void setItemList(List<T> itemList) {
+        this.itemList = itemList;
     }
 
     public enum DashboardType {

@@ -186,11 +186,11 @@ public class mdlInHouseCustomer extends Model {
             return null;
         }
         //"1900-04-22T00:00:00",
-        String startDate = DogTarihi.substring(0, DogTarihi.indexOf("-"));
+        String birthYear = DogTarihi.substring(0, DogTarihi.indexOf("-"));
         // A new formatter on each call, using the device's default time zone and locale.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         try {
-            Date date = dateFormat.parse(DogTarihi.replace(startDate, getYear()));
+            Date date = dateFormat.parse(DogTarihi.replace(birthYear, getYear()));
             return date;
         } catch (ParseException e) {
             e.printStackTrace();

@@ -18,8 +18,8 @@ public class DialogEvent extends BaseEvent {
         setType(EventType.Warning);
     }
 
-    public DialogEvent(int message) {
-        super(message);
+    public DialogEvent(int messageId) {
+        super(messageId);
         setType(EventType.Warning);
     }
 }

@@ -36,14 +36,14 @@ class PrinterPaxA920 : IPrinter {
     override fun getPaymentMethods(cCardAvailable: Boolean): LinkedHashMap<Int, Int> {
         return LinkedHashMap<Int, Int>().apply {
             put(0, PaymentType.Cash.ordinal)
-            val paxIy: Int;
+            val paxPosition: Int;
             if (cCardAvailable) {
                 put(1, PaymentType.CreditCard.ordinal)
-                paxIy = 2
+                paxPosition = 2
             } else {
-                paxIy = 1
+                paxPosition = 1
             }
-            put(paxIy, PaymentType.PaxA920.ordinal)
+            put(paxPosition, PaymentType.PaxA920.ordinal)
         }
     }
 
