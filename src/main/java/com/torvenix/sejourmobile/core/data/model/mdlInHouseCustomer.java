@@ -6,6 +6,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.google.gson.annotations.Expose;
+import com.torvenix.sejourmobile.core.data.constant.FormatSettings;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -188,7 +189,7 @@ public class mdlInHouseCustomer extends Model {
         //"1900-04-22T00:00:00",
         String birthYear = DogTarihi.substring(0, DogTarihi.indexOf("-"));
         // A new formatter on each call, using the device's default time zone and locale.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
             Date date = dateFormat.parse(DogTarihi.replace(birthYear, getYear()));
             return date;
@@ -206,7 +207,7 @@ public class mdlInHouseCustomer extends Model {
             return null;
         }
         //"1900-04-22T00:00:00",
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
             Date date = dateFormat.parse(GirisTarihi);
             return date;
@@ -224,7 +225,7 @@ public class mdlInHouseCustomer extends Model {
             return null;
         }
         //"1900-04-22T00:00:00",
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
             Date date = dateFormat.parse(CikisTarihi);
             return date;
