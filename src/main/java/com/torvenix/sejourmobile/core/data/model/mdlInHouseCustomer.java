@@ -191,8 +191,7 @@ public class mdlInHouseCustomer extends Model {
         // A new formatter on each call, using the device's default time zone and locale.
         DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
-            Date date = dateFormat.parse(DogTarihi.replace(birthYear, getYear()));
-            return date;
+            return dateFormat.parse(DogTarihi.replace(birthYear, getYear()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -209,8 +208,7 @@ public class mdlInHouseCustomer extends Model {
         //"1900-04-22T00:00:00",
         DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
-            Date date = dateFormat.parse(GirisTarihi);
-            return date;
+            return dateFormat.parse(GirisTarihi);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -227,8 +225,7 @@ public class mdlInHouseCustomer extends Model {
         //"1900-04-22T00:00:00",
         DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
-            Date date = dateFormat.parse(CikisTarihi);
-            return date;
+            return dateFormat.parse(CikisTarihi);
         } catch (ParseException e) {
             e.printStackTrace();
         }
