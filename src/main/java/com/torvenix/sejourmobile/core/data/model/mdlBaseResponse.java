@@ -46,7 +46,7 @@ public class mdlBaseResponse<T> {
      * null or Table is empty, so check getTable first.
      */
     public T getFirstData() {
-        return (T) Data.Table.get(0);
+        return Data.Table.get(0);
     }
 
     /**

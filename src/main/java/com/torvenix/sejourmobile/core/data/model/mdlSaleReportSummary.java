@@ -62,7 +62,7 @@ public class mdlSaleReportSummary {
                             // Infinity, not an exception, because the division is done in double.
                             int paxCount = paxMatchCur.get(key);
                             double amount = totalAmounts.get(key);
-                            amountPPList.add(UtilsString.decimalToStr(amount / (double) paxCount) + " " + key);
+                            amountPPList.add(UtilsString.decimalToStr(amount / paxCount) + " " + key);
                         }
                     }
                 }
