@@ -154,10 +154,10 @@ public class mdlTourExtra extends Model {
             return true;
         if (!(obj instanceof mdlTourExtra))
             return false;
-        mdlTourExtra p = (mdlTourExtra) obj;
+        mdlTourExtra other = (mdlTourExtra) obj;
         // The other object's Extra and Supplier must be non-null, because their getters return the
         // raw field and equals is called on them. A null on this side only makes the result false.
-        return !(!p.getExtra().equals(Extra) || !p.getSupplier().equals(Supplier));
+        return !(!other.getExtra().equals(Extra) || !other.getSupplier().equals(Supplier));
     }
 
     /**

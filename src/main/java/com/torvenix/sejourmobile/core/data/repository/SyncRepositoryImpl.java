@@ -71,10 +71,10 @@ public class SyncRepositoryImpl extends BaseRepository implements SyncRepository
 
     @Override
     public String getTourImage(String tourKodu) {
-        mdlTourDefImage ctTourDef = new Select().from(mdlTourDefImage.class).where("Kodu=" + UtilsString.QuotedStr(tourKodu)).executeSingle();
+        mdlTourDefImage tourImage = new Select().from(mdlTourDefImage.class).where("Kodu=" + UtilsString.QuotedStr(tourKodu)).executeSingle();
         String path = "";
-        if (ctTourDef != null) {
-            path = ctTourDef.getImagePath();
+        if (tourImage != null) {
+            path = tourImage.getImagePath();
           }
         return path ;
     }

@@ -55,8 +55,8 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
     }
 
     @Override
-    public String getTourNameFromCode(String txtTourCode) {
-        mdlTourDef ctTourDef = new Select().from(mdlTourDef.class).where("Kodu=" + UtilsString.QuotedStr(txtTourCode)).executeSingle();
+    public String getTourNameFromCode(String tourCode) {
+        mdlTourDef ctTourDef = new Select().from(mdlTourDef.class).where("Kodu=" + UtilsString.QuotedStr(tourCode)).executeSingle();
         String retStr = "" ;
         if (ctTourDef != null) {
             retStr = ctTourDef.getAdi();
@@ -164,13 +164,13 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
 
     @Override
     public boolean removeLastCustomerFromTitle(int ticketId, String[] titles) { //mevcut müşterilerin title dan gelen kayıt silinir.
-         String arrTitle = "";
-        for (String str : titles)  {
-            arrTitle = UtilsString.addStr(arrTitle ,UtilsString.QuotedStr(str.toUpperCase()) , ",");
+         String quotedTitles = "";
+        for (String title : titles)  {
+            quotedTitles = UtilsString.addStr(quotedTitles ,UtilsString.QuotedStr(title.toUpperCase()) , ",");
         }
-        if(!TextUtils.isEmpty(arrTitle))
+        if(!TextUtils.isEmpty(quotedTitles))
         {
-             mdlTicketCustomer ticketCustomer = new Select().from(mdlTicketCustomer.class).where("TourID=? AND UPPER(Title) in ("+ arrTitle +")", ticketId).limit(1).orderBy("leader ASC").executeSingle();
+             mdlTicketCustomer ticketCustomer = new Select().from(mdlTicketCustomer.class).where("TourID=? AND UPPER(Title) in ("+ quotedTitles +")", ticketId).limit(1).orderBy("leader ASC").executeSingle();
              if (ticketCustomer != null && !ticketCustomer.isLeader()) {
                 ticketCustomer.delete();
                  return true;

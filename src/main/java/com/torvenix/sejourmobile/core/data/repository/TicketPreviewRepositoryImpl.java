@@ -35,16 +35,16 @@ public class TicketPreviewRepositoryImpl extends BaseRepository implements Ticke
      */
     @Override
     public mdlTicketReport saveTicketError(mdlTicketPreview ticketPreview) {
-        mdlTicketReport tr = new mdlTicketReport();
-        tr.setErrorMsg(ticketPreview.getErrorMsg());
-        tr.setTourDate(ticketPreview.getDate());
-        tr.setRegion(ticketPreview.getRegion());
+        mdlTicketReport ticketReport = new mdlTicketReport();
+        ticketReport.setErrorMsg(ticketPreview.getErrorMsg());
+        ticketReport.setTourDate(ticketPreview.getDate());
+        ticketReport.setRegion(ticketPreview.getRegion());
         // The text is serial, a space, then number. An empty serial still leaves the leading
         // space, and a number of "0" is dropped, so serial "A" with number "0" gives "A ".
-        String strTicket = (TextUtils.isEmpty(ticketPreview.getSerial()) ? "" : ticketPreview.getSerial()) + " ";
-        strTicket += (TextUtils.isEmpty(ticketPreview.getNumber()) || ticketPreview.getNumber().equals("0")) ? "" : ticketPreview.getNumber();
-        tr.setTicketNumber(strTicket);
-        return tr;
+        String ticketNumber = (TextUtils.isEmpty(ticketPreview.getSerial()) ? "" : ticketPreview.getSerial()) + " ";
+        ticketNumber += (TextUtils.isEmpty(ticketPreview.getNumber()) || ticketPreview.getNumber().equals("0")) ? "" : ticketPreview.getNumber();
+        ticketReport.setTicketNumber(ticketNumber);
+        return ticketReport;
     }
 
     @Override
