@@ -6,6 +6,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.google.gson.annotations.Expose;
+import com.torvenix.sejourmobile.core.data.constant.FormatSettings;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -186,12 +187,11 @@ public class mdlInHouseCustomer extends Model {
             return null;
         }
         //"1900-04-22T00:00:00",
-        String startDate = DogTarihi.substring(0, DogTarihi.indexOf("-"));
+        String birthYear = DogTarihi.substring(0, DogTarihi.indexOf("-"));
         // A new formatter on each call, using the device's default time zone and locale.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
-            Date date = dateFormat.parse(DogTarihi.replace(startDate, getYear()));
-            return date;
+            return dateFormat.parse(DogTarihi.replace(birthYear, getYear()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -206,10 +206,9 @@ public class mdlInHouseCustomer extends Model {
             return null;
         }
         //"1900-04-22T00:00:00",
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
-            Date date = dateFormat.parse(GirisTarihi);
-            return date;
+            return dateFormat.parse(GirisTarihi);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -224,10 +223,9 @@ public class mdlInHouseCustomer extends Model {
             return null;
         }
         //"1900-04-22T00:00:00",
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat(FormatSettings.SqlDateTime);
         try {
-            Date date = dateFormat.parse(CikisTarihi);
-            return date;
+            return dateFormat.parse(CikisTarihi);
         } catch (ParseException e) {
             e.printStackTrace();
         }

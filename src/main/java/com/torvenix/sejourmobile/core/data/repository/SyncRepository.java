@@ -23,13 +23,13 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 
 public interface SyncRepository extends Repository {
-    Single<mdlStatistics.Response> GetStatistics(String date, @Body mdlStatisticsRequest request);
-    Single<mdlSaleRequests.Response> GetSaleRequests(String date,@Body mdlSaleRequestsRequest request);
-    Single<mdlBaseResponse> SetSaleRequests(String date,@Body mdlSetSaleRequestRequest request);
+    Single<mdlStatistics.Response> GetStatistics(String token, @Body mdlStatisticsRequest request);
+    Single<mdlSaleRequests.Response> GetSaleRequests(String token,@Body mdlSaleRequestsRequest request);
+    Single<mdlBaseResponse> SetSaleRequests(String token,@Body mdlSetSaleRequestRequest request);
     Call<mdlRegionTourListResponse> GetRegionTourList(String token, mdlBaseRequest request);
 
     List<mdlAnnouncement> getNonReadAnnounce(long todayLong);
-    String getTourImage(String todayLong);
+    String getTourImage(String tourKodu);
     void setAnnouncementIsRead(int recId);
     int getAnnouncementCount();
     void clearLocalTicketData();

@@ -42,17 +42,17 @@ public class SyncRepositoryImpl extends BaseRepository implements SyncRepository
     }
 
     @Override
-    public Single<mdlStatistics.Response> GetStatistics(String date, mdlStatisticsRequest request) {
-        return getRestApiService().GetStatistics(date,request);
+    public Single<mdlStatistics.Response> GetStatistics(String token, mdlStatisticsRequest request) {
+        return getRestApiService().GetStatistics(token,request);
     }
 
     @Override
-    public Single<mdlSaleRequests.Response> GetSaleRequests(String date, mdlSaleRequestsRequest request) {
-        return getRestApiService().GetSaleRequests(date,request);
+    public Single<mdlSaleRequests.Response> GetSaleRequests(String token, mdlSaleRequestsRequest request) {
+        return getRestApiService().GetSaleRequests(token,request);
     }
     @Override
-    public Single<mdlBaseResponse> SetSaleRequests(String date, mdlSetSaleRequestRequest request) {
-        return getRestApiService().SetSaleRequests(date,request);
+    public Single<mdlBaseResponse> SetSaleRequests(String token, mdlSetSaleRequestRequest request) {
+        return getRestApiService().SetSaleRequests(token,request);
     }
 
     @Override
@@ -71,17 +71,17 @@ public class SyncRepositoryImpl extends BaseRepository implements SyncRepository
 
     @Override
     public String getTourImage(String tourKodu) {
-        mdlTourDefImage ctTourDef = new Select().from(mdlTourDefImage.class).where("Kodu=" + UtilsString.QuotedStr(tourKodu)).executeSingle();
+        mdlTourDefImage tourImage = new Select().from(mdlTourDefImage.class).where("Kodu=" + UtilsString.QuotedStr(tourKodu)).executeSingle();
         String path = "";
-        if (ctTourDef != null) {
-            path = ctTourDef.getImagePath();
+        if (tourImage != null) {
+            path = tourImage.getImagePath();
           }
         return path ;
     }
 
     @Override
-    public void setAnnouncementIsRead(int i) {
-        new Update(mdlAnnouncement.class).set("isRead=1").where("RecID=" + i).execute();
+    public void setAnnouncementIsRead(int recId) {
+        new Update(mdlAnnouncement.class).set("isRead=1").where("RecID=" + recId).execute();
     }
     @Override
     public int getAnnouncementCount() {
