@@ -99,7 +99,7 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
     private fun setDateAdapterListener() {
         dateAdapter.setListener(object : AdapterListener {
             override fun onItemClick(view: View, position: Int) {
-                val selectedDateItem = dateAdapter.getItemFromPosition(position) as mdlInhouseDate
+                val selectedDateItem = dateAdapter.getItemFromPosition(position)
                 val convertDate = convertDate(selectedDateItem)
                 // If the title cannot be turned into a date, today is used.
                 selectedDate = convertDate ?: Date()

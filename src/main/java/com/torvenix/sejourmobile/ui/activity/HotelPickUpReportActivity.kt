@@ -161,7 +161,7 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
     private fun setDateAdapterListener() {
         dateAdapter.setListener { _, position ->
             val selectedD = dateAdapter.getItemFromPosition(position)
-            val selectedDate = presenter.convertDate(selectedD as mdlInhouseDate)
+            val selectedDate = presenter.convertDate(selectedD)
             // Falls back to the current time when the selected item cannot be converted.
             this.selectedDate = selectedDate ?: Date()
             presenter.getHotelPickUpReport(this.selectedDate)

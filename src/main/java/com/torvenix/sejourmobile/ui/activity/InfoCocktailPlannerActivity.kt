@@ -73,7 +73,7 @@ class InfoCocktailPlannerActivity: BaseDrawerActivity(),InfoCoctailPlannerView,A
 
         dateAdapter.setListener(object: AdapterListener{
             override fun onItemClick(view: View?, position: Int) {
-                val date = dateAdapter.getItemFromPosition(position) as String?
+                val date = dateAdapter.getItemFromPosition(position)
                 presenter.getData(date!!)
             }
         })

@@ -127,11 +127,11 @@ public abstract class BaseDrawerActivity extends BaseActivity implements DrawerL
 
 
 	public void initView() {
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-		navigationView = (NavigationView) findViewById(R.id.nav_view);
-		navigationView_Right = (NavigationView) findViewById(R.id.nav_view_right);
+		drawerLayout = findViewById(R.id.drawerLayout);
+		navigationView = findViewById(R.id.nav_view);
+		navigationView_Right = findViewById(R.id.nav_view_right);
 
-		stub = (ViewStub) findViewById(R.id.stub);
+		stub = findViewById(R.id.stub);
 		// The stub's layout must be set before it is made visible, because making a ViewStub
 		// visible inflates it. The subclass layout from getContentView goes into the drawer frame.
 		stub.setLayoutResource(getContentView());
@@ -288,10 +288,10 @@ public abstract class BaseDrawerActivity extends BaseActivity implements DrawerL
 
 		if (isLeftDrawerInfoLoaded) return;
 
-		this.nav_view_logo = (ImageView) findViewById(R.id.nav_view_logo);
-		this.nav_view_guide_name = (TextView) findViewById(R.id.nav_view_guide_name);
-		this.leftDrawerList = (RecyclerView) findViewById(R.id.leftDrawerList);
-		this.nav_view_version = (TextView) findViewById(R.id.nav_view_version);
+		this.nav_view_logo = findViewById(R.id.nav_view_logo);
+		this.nav_view_guide_name = findViewById(R.id.nav_view_guide_name);
+		this.leftDrawerList = findViewById(R.id.leftDrawerList);
+		this.nav_view_version = findViewById(R.id.nav_view_version);
 
 
 		nav_view_version.setText(getString(R.string.appversion) + " " + UtilsGeneral.getAppVersionName(getApplicationContext()));
