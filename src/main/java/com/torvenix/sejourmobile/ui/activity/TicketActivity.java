@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.activeandroid.Cache;
 import com.activeandroid.query.Delete;
+import com.galdero.accept.acceptpossdk.Transaction;
 import com.obrizo.filterdialog.FilterDialog;
 import com.obrizo.filterdialog.model.DialogListener;
 import com.torvenix.sejourmobile.R;
@@ -334,7 +335,7 @@ public class TicketActivity extends BaseActivity
     if (resultCode == RESULT_OK) {
       if (requestCode == RequestCode.TicketEdit) {
         loadTicketList();
-      } else if (requestCode == 1234) {
+      } else if (requestCode == Transaction.requestCode) {
         // result of the PAX A920 card payment
         presenter.completePaymentWithPaxA920(data);
       }

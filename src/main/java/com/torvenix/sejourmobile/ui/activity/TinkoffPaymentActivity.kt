@@ -228,12 +228,11 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
         })
 
         showBottomView = showBottomView && this.viewType == 1 && !fullScreenMode
-        // 2 is the expanded state, 3 the full screen state
         bottomContainer.setContainerState(
             if (this.viewType == 1 && !fullScreenMode) {
-                2
+                BottomContainer.STATE_SHOWED
             } else {
-                3
+                BottomContainer.STATE_FULLSCREEN
             }
         )
         bottomContainer.setShowInitAnimation(true)
@@ -246,7 +245,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
 
     private fun closeBottomContainer() {
         if (viewType == 1 &&
-            bottomContainer.containerState != 3
+            bottomContainer.containerState != BottomContainer.STATE_FULLSCREEN
         ) {
             bottomContainer.hide()
         } else {

@@ -144,8 +144,8 @@ public class TourFacilityActivity extends BaseDrawerActivity implements TourFaci
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. A missing extra, or the -1 default below, means no row is refreshed.
-        if (resultCode == -1 && data.hasExtra("Position")) {
+        // A missing extra, or the -1 default below, means no row is refreshed.
+        if (resultCode == RESULT_OK && data.hasExtra("Position")) {
             int position = data.getIntExtra("Position", -1);
             if (position != -1) {
                 mdlTourDef tourFacility = ((TourFacilityAdapter) mainList.getAdapter()).getItemFromPosition(position);

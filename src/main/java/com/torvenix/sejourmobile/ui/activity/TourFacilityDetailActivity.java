@@ -253,7 +253,7 @@ public class TourFacilityDetailActivity extends BaseActivity implements TourFaci
         // row's data.
         Intent intent = new Intent();
         intent.putExtra("Position", presenter.getMainPosition());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -263,7 +263,7 @@ public class TourFacilityDetailActivity extends BaseActivity implements TourFaci
         Intent intent = ImagePreviewActivity.newInstance(getApplicationContext(), "file://" + tourFacility.getPictureLocalPath(), -1);
         // Shared-element transitions need API 21. Older devices open the preview without the
         // animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, clickedView, clickedView.getTransitionName());
             startActivity(intent, options.toBundle());
         } else {
