@@ -94,12 +94,12 @@ public class BirthDayListActivity extends BaseDrawerActivity implements BirthDay
         });
 
         // Holds the raw date string of the current group. A new header starts when it changes.
-        String lastRoomType = null;
+        String lastBirthDate = null;
         for (int i = 0; i < customers.size(); i++) {
             mdlInHouseCustomer customer = customers.get(i);
-            if (TextUtils.isEmpty(lastRoomType) || !lastRoomType.equals(customer.getDogTarihi())) {
+            if (TextUtils.isEmpty(lastBirthDate) || !lastBirthDate.equals(customer.getDogTarihi())) {
                 Date currentDate = UtilsDate.getStrToDateTime(UtilsDate.getDateTime(true));
-                // A past group does not update lastRoomType, so every later member of that group
+                // A past group does not update lastBirthDate, so every later member of that group
                 // reaches this check and is dropped. Whole earlier groups are left out, and so are
                 // customers without a parsable date.
                 if (customer.getDogTarihiDate() == null || customer.getDogTarihiDate().getTime() < currentDate.getTime()) {
@@ -112,7 +112,7 @@ public class BirthDayListActivity extends BaseDrawerActivity implements BirthDay
                 // and a double space.
                 header.setOtelAdi(UtilsDate.getDateToStr(customer.getDogTarihiDate(), " d MMMM  EEE"));
                 headerHouseList.add(header);
-                lastRoomType = customer.getDogTarihi();
+                lastBirthDate = customer.getDogTarihi();
             }
             // Each customer follows its group's header, so the adapter sees header, members,
             // header, members.

@@ -116,12 +116,12 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
 
         day_recyclerView.setAdapter(dateAdapter);
         // 34 days from today, with a header entry at index 0 and before each first of the month.
-        List<mdlInhouseDate> mdlData = prepareCalendarHeaders(prepareDateList());
-        dateAdapter.setAllData(mdlData);
-        if (mdlData.size()>1) {
+        List<mdlInhouseDate> dateList = prepareCalendarHeaders(prepareDateList());
+        dateAdapter.setAllData(dateList);
+        if (dateList.size()>1) {
             // Index 1 is today's date entry, because index 0 is always the header placed before
             // the first day.
-            dateAdapter.setSelectedData(new ArrayList<>(Arrays.asList(mdlData.get(1))));
+            dateAdapter.setSelectedData(new ArrayList<>(Arrays.asList(dateList.get(1))));
         }
         dateAdapter.notifyDataSetChanged();
 
@@ -143,13 +143,13 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
         dateAdapter.setListener(new AdapterListener() {
             @Override
             public void onItemClick(View view, int position) {
-                mdlInhouseDate feeds=  dateAdapter.getItemFromPosition(position);
-                if (TextUtils.isEmpty(feeds.getTitle()))
+                mdlInhouseDate dateItem=  dateAdapter.getItemFromPosition(position);
+                if (TextUtils.isEmpty(dateItem.getTitle()))
                     return;
 
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date date = sdf.parse(feeds.getTitle());
+                    Date date = sdf.parse(dateItem.getTitle());
                     // If parsing fails, the previously selected date is kept.
                     selectedDate = date;
                 } catch (ParseException e) {
@@ -256,11 +256,11 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
 
 
         List<mdlInHouseCustomer> searchedData = new ArrayList<>();
-        for (mdlInHouseCustomer newsFeed : filteredInHouseCustomers) {
+        for (mdlInHouseCustomer customer : filteredInHouseCustomers) {
             // Any string contains "", so empty search text keeps every customer whether or not the
             // reference check matches.
-            if(s=="" || newsFeed.getAdi().toLowerCase().contains(s.toString().toLowerCase()) || newsFeed.getOtelAdi().toLowerCase().contains(s.toString().toLowerCase()) || newsFeed.getTurop().toLowerCase().contains(s.toString().toLowerCase()) || newsFeed.getVoucher().toLowerCase().contains(s.toString().toLowerCase()))
-                searchedData.add(newsFeed);
+            if(s=="" || customer.getAdi().toLowerCase().contains(s.toString().toLowerCase()) || customer.getOtelAdi().toLowerCase().contains(s.toString().toLowerCase()) || customer.getTurop().toLowerCase().contains(s.toString().toLowerCase()) || customer.getVoucher().toLowerCase().contains(s.toString().toLowerCase()))
+                searchedData.add(customer);
         }
 
         filteredInHouseCustomers = searchedData;
@@ -335,31 +335,31 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
         String lastHeader = null;
         int hotelPax=0;
         // Placeholder only; the first customer always replaces it.
-        mdlInHouseCustomer customer = new mdlInHouseCustomer();
+        mdlInHouseCustomer header = new mdlInHouseCustomer();
         for (int i=0;i<list.size();i++){
-            mdlInHouseCustomer mdlC = list.get(i);
-            mdlC.isHeader =false;
+            mdlInHouseCustomer customer = list.get(i);
+            customer.isHeader =false;
             // A hotel with an empty code gets a new header for every one of its customers.
-            if (TextUtils.isEmpty(lastHeader) || !lastHeader.equals(mdlC.getOtel())){
+            if (TextUtils.isEmpty(lastHeader) || !lastHeader.equals(customer.getOtel())){
                 if (customerList.size()>0) {
                     // Finishes the previous header. Example: 3 customers of "Sea Hotel" give "SEA
                     // HOTEL   (3 Pax)\n ".
-                    customer.setOtelAdi(customer.getOtelAdi().toUpperCase()+"   (" + Integer.toString(hotelPax) + " Pax)\n ");
+                    header.setOtelAdi(header.getOtelAdi().toUpperCase()+"   (" + Integer.toString(hotelPax) + " Pax)\n ");
                 }
-                customer = new mdlInHouseCustomer();
-                customer.setOtelAdi(mdlC.getOtelAdi());
-                customer.setOtel(mdlC.getOtel());
-                customer.isHeader=true;
+                header = new mdlInHouseCustomer();
+                header.setOtelAdi(customer.getOtelAdi());
+                header.setOtel(customer.getOtel());
+                header.isHeader=true;
 
-                customerList.add(customer);
-                lastHeader = mdlC.getOtel();
+                customerList.add(header);
+                lastHeader = customer.getOtel();
                 hotelPax=0;
             }
 
             // customers are only listed under hotels that have been expanded
-            if (selectedHotels.contains(mdlC.getOtel())) {
-                mdlC.isHeader=false;
-                customerList.add(mdlC);
+            if (selectedHotels.contains(customer.getOtel())) {
+                customer.isHeader=false;
+                customerList.add(customer);
             }
 
             // Counts every customer of the hotel, whether or not it is expanded.
@@ -368,7 +368,7 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
 
         if (customerList.size()>0) {
             // The last header is finished here, without the trailing line break.
-            customer.setOtelAdi(customer.getOtelAdi().toUpperCase()+"   (" + Integer.toString(hotelPax) + " Pax)");
+            header.setOtelAdi(header.getOtelAdi().toUpperCase()+"   (" + Integer.toString(hotelPax) + " Pax)");
 
         }
 
@@ -382,18 +382,18 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
     private List<mdlInhouseDate> prepareCalendarHeaders(List<String> list){
         List<mdlInhouseDate> result = new ArrayList<>();
         for (int i=0;i<list.size();i++){
-            String header = list.get(i);
+            String dateText = list.get(i);
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().getActiveLanguage());
                 SimpleDateFormat sdf_header = new SimpleDateFormat("d", SejourApplication.getInstance().getActiveLanguage());
-                Date date = sdf.parse(header);
+                Date date = sdf.parse(dateText);
                 String formattedDate = sdf_header.format(date);
                 if (formattedDate.equals("1") || i == 0){
-                    mdlInhouseDateHeader mdlInhouseDateHeader = new mdlInhouseDateHeader(header);
+                    mdlInhouseDateHeader mdlInhouseDateHeader = new mdlInhouseDateHeader(dateText);
                     result.add(mdlInhouseDateHeader);
                 }
 
-                mdlInhouseDate mdlInhouseDate = new mdlInhouseDate(header);
+                mdlInhouseDate mdlInhouseDate = new mdlInhouseDate(dateText);
                 result.add(mdlInhouseDate);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -99,9 +99,9 @@ public class InfoKokteylActivity extends BaseDrawerActivity implements InfoKokte
     @Override
     public void onItemClick(View view, int position) {
         // The position refers to the current adapter's items.
-        mdlHotel feeds = ((HotelAdapter) data_list.getAdapter()).getItemFromPosition(position);
+        mdlHotel hotel = ((HotelAdapter) data_list.getAdapter()).getItemFromPosition(position);
 
-        Intent intent = InfoCoctailDetailActivity.Companion.newInstance(getApplicationContext(),feeds.getOtel());
+        Intent intent = InfoCoctailDetailActivity.Companion.newInstance(getApplicationContext(),hotel.getOtel());
         startActivityForResult(intent,0);
 
     }

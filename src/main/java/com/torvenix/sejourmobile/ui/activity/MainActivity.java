@@ -289,11 +289,11 @@ public class MainActivity extends BaseDrawerActivity implements MainView, Adapte
     public void onItemClick(View view, int position) {
         // The position indexes the announcement adapter; the message is marked read before its
         // dialog is shown.
-        mdlAnnouncement prepareMessageList = ((AnnouncementAdapter) announcementList.getAdapter()).getItemFromPosition(position);
+        mdlAnnouncement announcement = ((AnnouncementAdapter) announcementList.getAdapter()).getItemFromPosition(position);
 
-        presenter.setIsReadFromAnnouncementId(prepareMessageList.getRecID());
+        presenter.setIsReadFromAnnouncementId(announcement.getRecID());
 
-        UtilsDialog.showPermanentMessage(getActivity(), prepareMessageList.convertDate(getApplicationContext()), prepareMessageList.getMessageNoti());
+        UtilsDialog.showPermanentMessage(getActivity(), announcement.convertDate(getApplicationContext()), announcement.getMessageNoti());
         UtilsFirebase.addClickAnalytics(this, String.valueOf(view.getId()), "Main Notification", "row");
     }
 

@@ -34,13 +34,13 @@ import java.util.List;
 public class PaymentActivity extends BaseActivity implements PaymentView, AdapterListener {
 
     /**
-     * myBoolean is stored under "NoCustomer" and str under "TurPackage". onCreateView forwards
+     * noCustomer is stored under "NoCustomer" and tourPackage under "TurPackage". onCreateView forwards
      * each one only if it is present.
      */
-    public static Intent newInstance(Context context, boolean myBoolean, String str) {
+    public static Intent newInstance(Context context, boolean noCustomer, String tourPackage) {
         Intent intent = new Intent(context, PaymentActivity.class);
-        intent.putExtra("NoCustomer", myBoolean);
-        intent.putExtra("TurPackage", str);
+        intent.putExtra("NoCustomer", noCustomer);
+        intent.putExtra("TurPackage", tourPackage);
         return intent;
     }
 

@@ -87,9 +87,9 @@ public class PaymentListActivity extends BaseDrawerActivity implements PaymentLi
             // Tapping the already selected day does nothing. Any other day's title is parsed as
             // yyyy-MM-dd, and payments are reloaded for it.
             if (!v.isSelected()) {
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat titleFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    selectedDate = simpleDateFormat1.parse(dateAdapter.getItemFromPosition(position).getTitle());
+                    selectedDate = titleFormat.parse(dateAdapter.getItemFromPosition(position).getTitle());
                     onRefresh(null);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -150,17 +150,17 @@ public class PaymentListActivity extends BaseDrawerActivity implements PaymentLi
         List<mdlInhouseDate> listHeaders = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
-            String s = list.get(i);
+            String dateText = list.get(i);
             try {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",
                         SejourApplication.getInstance().getActiveLanguage());
                 SimpleDateFormat simpleDateFormatDay = new SimpleDateFormat("d",
                         SejourApplication.getInstance().getActiveLanguage());
-                String day = simpleDateFormatDay.format(simpleDateFormat.parse(s));
+                String day = simpleDateFormatDay.format(simpleDateFormat.parse(dateText));
                 // The first entry gets a header carrying its own date.
                 if (i == 0)
-                    listHeaders.add(new mdlInhouseDateHeader(s));
-                listHeaders.add(new mdlInhouseDate(s));
+                    listHeaders.add(new mdlInhouseDateHeader(dateText));
+                listHeaders.add(new mdlInhouseDate(dateText));
                 // The list runs backwards, so after day 1 of a month a header is added with the
                 // next entry's date, which is the previous month's last day. i > 0 keeps today's
                 // header from doubling, and the size check stops at the last entry.

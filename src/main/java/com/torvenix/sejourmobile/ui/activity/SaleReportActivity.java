@@ -513,8 +513,8 @@ public class SaleReportActivity extends BaseDrawerActivity implements SaleReport
         UtilsSelector.titleDialog(this, true, (dialog, which) -> {
             // The index from the dialog selects from this array, so its order must match the items
             // titleDialog shows; an index past 3 throws. The tag keeps the index, not the text.
-            String[] strings = new String[]{"Mr", "Mrs", "Chd", "Inf"};
-            title.setText(strings[which]);
+            String[] titles = new String[]{"Mr", "Mrs", "Chd", "Inf"};
+            title.setText(titles[which]);
             title.setTag(which);
             dialog.dismiss();
         });

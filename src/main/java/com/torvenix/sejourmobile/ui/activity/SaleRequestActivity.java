@@ -115,8 +115,8 @@ public class SaleRequestActivity extends BaseDrawerActivity implements SaleReque
     presenter.getSaleRequests();
   }
 
-  public static Intent newInstance(Context activity) {
-    Intent intent = new Intent(activity, SaleRequestActivity.class);
+  public static Intent newInstance(Context context) {
+    Intent intent = new Intent(context, SaleRequestActivity.class);
     // Clears the existing task, so this screen becomes the only one in it and Back leaves the app.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     return intent;

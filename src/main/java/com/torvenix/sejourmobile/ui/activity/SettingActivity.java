@@ -58,8 +58,8 @@ public class SettingActivity extends BaseDrawerActivity implements SettingView {
 
   }
 
-  public static Intent newInstance(Context activity) {
-    Intent intent = new Intent(activity, SettingActivity.class);
+  public static Intent newInstance(Context context) {
+    Intent intent = new Intent(context, SettingActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     return intent;
   }

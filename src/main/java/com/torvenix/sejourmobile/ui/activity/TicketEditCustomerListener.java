@@ -17,8 +17,8 @@ class TicketEditCustomerListener implements TicketCustomerAdapter.TicketCustomer
     }
 
     @Override
-    public void onCustomerChanged(mdlTicketCustomer customers) {
-        activity.presenter.onCustomerChanged(customers);
+    public void onCustomerChanged(mdlTicketCustomer customer) {
+        activity.presenter.onCustomerChanged(customer);
     }
 
     @Override

@@ -86,10 +86,10 @@ public class TicketPreviewActivity extends BaseActivity implements TicketPreview
                 // The cast assumes the list uses a LinearLayoutManager. onPageChanged runs only
                 // when the last visible index changes, so scrolling within one page does not
                 // repeat presenter updates.
-                int findLastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                if (findLastVisibleItemPosition != tabIndex) {
-                    onPageChanged(findLastVisibleItemPosition);
-                    tabIndex = findLastVisibleItemPosition;
+                int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                if (lastVisiblePosition != tabIndex) {
+                    onPageChanged(lastVisiblePosition);
+                    tabIndex = lastVisiblePosition;
                 }
             }
         });
@@ -164,7 +164,7 @@ public class TicketPreviewActivity extends BaseActivity implements TicketPreview
         openTourSaleActivity();
     }
 
-    public void onMore(View obj) {
+    public void onMore(View view) {
         PopupMenu pop = new PopupMenu(this, toolbar_more);
 
         // With no usable active ticket, no items are added and the popup opens empty.

@@ -259,8 +259,8 @@ public class TourFacilityDetailActivity extends BaseActivity implements TourFaci
 
     @Override
     public void onItemClick(View clickedView, int adapterPosition) {
-        mdlFacilityPicture tourFacility = ((FacilityPictureAdapter) promotion_gallery.getAdapter()).getItemFromPosition(adapterPosition);
-        Intent intent = ImagePreviewActivity.newInstance(getApplicationContext(), "file://" + tourFacility.getPictureLocalPath(), -1);
+        mdlFacilityPicture picture = ((FacilityPictureAdapter) promotion_gallery.getAdapter()).getItemFromPosition(adapterPosition);
+        Intent intent = ImagePreviewActivity.newInstance(getApplicationContext(), "file://" + picture.getPictureLocalPath(), -1);
         // Shared-element transitions need API 21. Older devices open the preview without the
         // animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

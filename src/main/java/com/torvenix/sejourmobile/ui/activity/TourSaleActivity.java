@@ -123,20 +123,20 @@ public class TourSaleActivity extends BaseDrawerActivity implements TourSaleView
         }
         if (presenter.getMobTurAcabilsin()){ newtour.setVisibility(View.VISIBLE); }
         // İlk metin olayı atlanır, sonraki değişikliklerde liste yeniden yüklenir.
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean isFirstText = new AtomicBoolean(true);
         // textChanges emits the current text as soon as it is subscribed, and the flag swallows
         // that first value. Later changes reload the list on an io thread, not the UI thread.
         RxTextView.textChanges(search_box)
                 .observeOn(Schedulers.io())
                 .subscribe(sequence -> {
-                    if (!ab.get()){
+                    if (!isFirstText.get()){
                         try {
                             // Single quotes are stripped before the text reaches the presenter
                             // filters.
                             reloadListFromSearchBox(sequence.toString().replace("'",""));
                         }catch (Exception ex){ }
                     }
-                    ab.set(false);
+                    isFirstText.set(false);
                         }
                 );
 
@@ -597,7 +597,7 @@ public class TourSaleActivity extends BaseDrawerActivity implements TourSaleView
      */
     private List<mdlInHouseCustomer> prepareInHouseHeaders(List<mdlInHouseCustomer> list) {
         List<mdlInHouseCustomer> result = new ArrayList<>();
-        Collections.sort(list, (name, otherName) -> name.getOtel().compareToIgnoreCase(otherName.getOtel()));
+        Collections.sort(list, (customer, otherCustomer) -> customer.getOtel().compareToIgnoreCase(otherCustomer.getOtel()));
         String lastheader = null;
         for (int i = 0; i < list.size(); i++) {
             mdlInHouseCustomer bean = list.get(i);
@@ -605,10 +605,10 @@ public class TourSaleActivity extends BaseDrawerActivity implements TourSaleView
              * Eklenen kayıt bir önceki otelin kaydı değil ise ara başlık eklenir...
              */
             if (TextUtils.isEmpty(lastheader) || !lastheader.equals(bean.getOtel())) {
-                mdlInHouseCustomer mdlInHouseCustomer = new mdlInHouseCustomer();
-                mdlInHouseCustomer.isHeader = true;
-                mdlInHouseCustomer.setOtelAdi(bean.getOtelAdi());
-                result.add(mdlInHouseCustomer);
+                mdlInHouseCustomer header = new mdlInHouseCustomer();
+                header.isHeader = true;
+                header.setOtelAdi(bean.getOtelAdi());
+                result.add(header);
                 lastheader = bean.getOtel();
 
             }

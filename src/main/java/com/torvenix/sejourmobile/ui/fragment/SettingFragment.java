@@ -48,7 +48,7 @@ public class SettingFragment extends PreferenceFragmentCompat
     private boolean isTestClicked = false;
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle bundle, String rootKey) {
         addPreferencesFromResource(R.xml.app_preferences);
 
         setPrefClickListener(R.string.pref_sync_and_cache_sync_all);
