@@ -112,13 +112,13 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
         val dateList = ArrayList<String>()
         val taskDateFormat =
             SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().getActiveLanguage())
-        val c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         var i = 0
         // The list holds 34 consecutive days, starting today.
         while (i < 34) {
             i++
-            dateList.add(taskDateFormat.format(c.time))
-            c.add(Calendar.DATE, 1)
+            dateList.add(taskDateFormat.format(calendar.time))
+            calendar.add(Calendar.DATE, 1)
         }
         return dateList
     }
@@ -128,18 +128,18 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
         for (i in dateList.indices) {
             val dateTxt = dateList[i]
             try {
-                val d = SimpleDateFormat(
+                val date = SimpleDateFormat(
                     "yyyy-MM-dd",
                     SejourApplication.getInstance().getActiveLanguage()
                 ).parse(dateTxt)
-                val dt = d?.let {
+                val dayOfMonth = date?.let {
                     SimpleDateFormat("d", SejourApplication.getInstance().getActiveLanguage()).format(
                         it
                     )
                 }
                 // A header is placed before the first day and before every 1st of a month. For
                 // example, starting on the 30th, the list is header, 30, 31, header, 1, and so on.
-                if (dt == "1" || i == 0) {
+                if (dayOfMonth == "1" || i == 0) {
                     targetList.add(mdlInhouseDateHeader(dateTxt))
                 }
                 targetList.add(mdlInhouseDate(dateTxt))
@@ -177,8 +177,8 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
             inHouseCustomers = customerList
         }
         // A null list keeps the previous inHouseCustomers, and the adapter then receives null.
-        var list1 = customerList?.filter { it.dogTarihiDate?.month == selectedDate.month }
-        var list = list1?.filter { it.dogTarihiDate?.date == selectedDate.date }
+        var sameMonthList = customerList?.filter { it.dogTarihiDate?.month == selectedDate.month }
+        var list = sameMonthList?.filter { it.dogTarihiDate?.date == selectedDate.date }
         // Adapter updates are posted to the UI thread.
         getActivity().runOnUiThread {
             with(adapter) {
@@ -209,7 +209,7 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
                 true
             )
         }
-        var prevRoomTxt: String? = null
+        var prevHotel: String? = null
         var index = 0
         var header = mdlInHouseCustomer()
         for (i in inHouseCustomers.indices) {
@@ -217,10 +217,10 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
             item.isHeader = false
             // An empty or changed otel starts a new group; a matching one continues the current
             // group.
-            if (!TextUtils.isEmpty(prevRoomTxt) && prevRoomTxt == item.otel) {
+            if (!TextUtils.isEmpty(prevHotel) && prevHotel == item.otel) {
 
             } else {
-                prevRoomTxt = item.otel
+                prevHotel = item.otel
                 // A header's pax label is finished only when the next hotel starts, because its
                 // count is known only then.
                 if (customerList.size > 0) {
@@ -257,15 +257,15 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
         if (!customerList[position].isHeader) {
             return
         }
-        val selectedRoom = customerList[position].otel
-        if (selectedHotels.contains(selectedRoom)) {
-            selectedHotels.removeAt(selectedHotels.indexOf(selectedRoom))
+        val selectedHotel = customerList[position].otel
+        if (selectedHotels.contains(selectedHotel)) {
+            selectedHotels.removeAt(selectedHotels.indexOf(selectedHotel))
         } else {
             selectedHotels.add(customerList[position].otel)
         }
         // Only month and day are compared, so a birthday matches the selected day in any year.
-        var list1 = inHouseCustomers.filter { it.dogTarihiDate?.month == selectedDate.month }
-        var list = list1.filter { it.dogTarihiDate?.date == selectedDate.date }
+        var sameMonthList = inHouseCustomers.filter { it.dogTarihiDate?.month == selectedDate.month }
+        var list = sameMonthList.filter { it.dogTarihiDate?.date == selectedDate.date }
         with(adapter) {
             setBirthDayList(true)
             setAllData(prepareInHouseHeaders(list))

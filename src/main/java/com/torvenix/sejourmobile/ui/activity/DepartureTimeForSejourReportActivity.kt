@@ -108,17 +108,17 @@ class DepartureTimeForSejourReportActivity : BaseDrawerActivity(), DepartureTime
 
     private fun searchBar(searchStr: CharSequence){
         val searchResultsOrders: MutableList<DataSet> = mutableListOf()
-        for (p in reportList) {
+        for (row in reportList) {
             // An empty query keeps every row of reportList.
             if (searchStr == "") {
-                searchResultsOrders.add(p)
+                searchResultsOrders.add(row)
             } else {
                 // Matching ignores case (Locale.ROOT) and checks voucher, yolcuAdi and
                 // yolcuSoyadi. Null fields never match.
-                if (p.voucher?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true ||
-                    p.yolcuAdi?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true ||
-                    p.yolcuSoyadi?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true){
-                    searchResultsOrders.add(p)
+                if (row.voucher?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true ||
+                    row.yolcuAdi?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true ||
+                    row.yolcuSoyadi?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true){
+                    searchResultsOrders.add(row)
                 }
             }
         }
@@ -156,7 +156,7 @@ class DepartureTimeForSejourReportActivity : BaseDrawerActivity(), DepartureTime
      */
     private fun prepareInHouseHeaders(datalist: MutableList<DataSet>): List<DataSet> {
         ticketList.clear()
-        datalist.sortWith { u, u2 -> (u.otelKod ?: "").compareTo(u2.otelKod ?: "") }
+        datalist.sortWith { first, second -> (first.otelKod ?: "").compareTo(second.otelKod ?: "") }
 
         var headerOtel: String? = null
 

@@ -126,12 +126,12 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
             val date = dateList[i]
             val sdf = SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().activeLanguage)
             try {
-                val dateMonthInt = SimpleDateFormat("d", SejourApplication.getInstance().activeLanguage)
-                val intDate = sdf.parse(date)?.let { dateMonthInt.format(it) }
+                val dayFormat = SimpleDateFormat("d", SejourApplication.getInstance().activeLanguage)
+                val dayOfMonth = sdf.parse(date)?.let { dayFormat.format(it) }
                 // A header goes before the first day and before each day numbered 1. If the list
                 // starts on the 30th of a 31-day month, headers land at index 0 and before the
                 // entry for the 1st. Unparsable dates are skipped.
-                if (intDate == "1" || i == 0) {
+                if (dayOfMonth == "1" || i == 0) {
                     headerList.add(mdlInhouseDateHeader(date))
                 }
                 headerList.add(mdlInhouseDate(date))
@@ -148,20 +148,20 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
     private fun prepareDateList(): MutableList<String> {
         val dateList = arrayListOf<String>()
         val sdf = SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().activeLanguage)
-        val c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // Today plus the next 33 days, 34 entries in all.
         for (i in 1..34) {
-            val formattedDate = sdf.format(c.time)
+            val formattedDate = sdf.format(calendar.time)
             dateList.add(formattedDate)
-            c.add(Calendar.DATE, 1)
+            calendar.add(Calendar.DATE, 1)
         }
         return dateList
     }
 
     private fun setDateAdapterListener() {
         dateAdapter.setListener { _, position ->
-            val selectedD = dateAdapter.getItemFromPosition(position)
-            val selectedDate = presenter.convertDate(selectedD)
+            val selectedItem = dateAdapter.getItemFromPosition(position)
+            val selectedDate = presenter.convertDate(selectedItem)
             // Falls back to the current time when the selected item cannot be converted.
             this.selectedDate = selectedDate ?: Date()
             presenter.getHotelPickUpReport(this.selectedDate)
@@ -182,12 +182,12 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
     private fun searchBar(searchStr: CharSequence) {
         val newList = arrayListOf<mdlHotelPickUpReportResponse>()
         reportList.forEach {
-            val contactNumber = it.ticketNo.toString()
+            val ticketNumber = it.ticketNo.toString()
             // An empty string matches every row. Matching is a case-insensitive substring test on
             // hotel, customer, ticket number or guide. Null fields do not match.
             if (searchStr == "" || it.hotel?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true ||
                 it.customerName?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true||
-                contactNumber.toLowerCase(Locale.ROOT).contains(searchStr.toString().toLowerCase(Locale.ROOT)) ||
+                ticketNumber.toLowerCase(Locale.ROOT).contains(searchStr.toString().toLowerCase(Locale.ROOT)) ||
                 it.guideName?.toLowerCase(Locale.ROOT)?.contains(searchStr.toString().toLowerCase(Locale.ROOT)) == true) {
                 newList.add(it)
             }
@@ -221,7 +221,7 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
     private fun prepareInHouseHeaders(ticketList: List<mdlHotelPickUpReportResponse>): MutableList<mdlHotelPickUpReportResponse> {
         this.ticketList.clear()
         var tempHotel: String? = null
-        var ticketHeaderText = mdlHotelPickUpReportResponse()
+        var header = mdlHotelPickUpReportResponse()
         // Sorts the passed list in place so tickets of one hotel are adjacent. That adjacency is
         // what one header per hotel relies on.
         Collections.sort(ticketList) { first, second -> (first.hotel ?: "").compareTo(second.hotel ?: "") }
@@ -231,12 +231,12 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
             // header. So each ticket without a hotel gets its own header.
             if (TextUtils.isEmpty(tempHotel) || tempHotel != ticket.hotel) {
                 if (this.ticketList.isNotEmpty()) {
-                    ticketHeaderText.hotel = ticketHeaderText.hotel
+                    header.hotel = header.hotel
                 }
-                ticketHeaderText = mdlHotelPickUpReportResponse()
-                ticketHeaderText.hotel = ticket.hotel
-                ticketHeaderText.isHeader = true
-                this.ticketList.add(ticketHeaderText)
+                header = mdlHotelPickUpReportResponse()
+                header.hotel = ticket.hotel
+                header.isHeader = true
+                this.ticketList.add(header)
                 tempHotel = ticket.hotel
             }
             if (selectedHotels.contains(ticket.hotel)) {
@@ -246,7 +246,7 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
         }
 
         if (this.ticketList.isNotEmpty()) {
-            ticketHeaderText.hotel = ticketHeaderText.hotel
+            header.hotel = header.hotel
         }
 
         return this.ticketList

@@ -33,8 +33,8 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
     val adapter = InfoCoctailAdapter(mutableListOf())
     val dateAdapter = InfoCoctailDateAdapter(mutableListOf())
     val infoList: MutableList<mdlInfoCoctail> = mutableListOf()
-    var data_list1: MutableList<mdlInfoCoctail> = mutableListOf()
-    var data_list2: MutableList<mdlInfoCoctail> = mutableListOf()
+    var filteredInfoList: MutableList<mdlInfoCoctail> = mutableListOf()
+    var allInfoList: MutableList<mdlInfoCoctail> = mutableListOf()
     val selectedHotels: ArrayList<String> = arrayListOf()
 
     override fun onCreateView() {
@@ -70,7 +70,7 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
 
         toolbar_save.setOnClickListener {
             // Every loaded row is saved, not the display list with its headers and collapsed groups.
-            presenter.saveInfos(adapter.getSelectedData(), data_list2)
+            presenter.saveInfos(adapter.getSelectedData(), allInfoList)
         }
 
         adapter.setListener(this)
@@ -80,13 +80,13 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
     private fun prepareDateList(): List<String> {
         val dateList: MutableList<String> = mutableListOf()
         val sdf = SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().activeLanguage)
-        val c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
 
         // Eight entries: today first, then each following day.
         for (i in 1..8) {
-            val date = sdf.format(c.time)
+            val date = sdf.format(calendar.time)
             dateList.add(date)
-            c.add(Calendar.DATE, 1)
+            calendar.add(Calendar.DATE, 1)
         }
         return dateList
     }
@@ -105,8 +105,8 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
     override fun loadReports(list: List<mdlInfoCoctail>) {
         // Both lists are refilled with the full result below, and filtered("") then rebuilds the
         // grouped view.
-        data_list1.clear()
-        data_list2.clear()
+        filteredInfoList.clear()
+        allInfoList.clear()
 
         getActivity().runOnUiThread {
             adapter.clearAllData()
@@ -115,34 +115,34 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
             // Rows already marked "Y" start out selected.
             adapter.setSelectedData(list.filter { s -> s.infKokOk == "Y" })
 
-            this.data_list1.addAll(list)
-            this.data_list2.addAll(list)
+            this.filteredInfoList.addAll(list)
+            this.allInfoList.addAll(list)
 
             filtered("")
             adapter.notifyDataSetChanged()
         }
     }
 
-    fun filtered(filterTextView: CharSequence) {
+    fun filtered(filterText: CharSequence) {
         val filterList = mutableListOf<mdlInfoCoctail>()
-        // data_list2 keeps the full loaded list, so each filter starts from every row, not the
+        // allInfoList keeps the full loaded list, so each filter starts from every row, not the
         // last result.
-        for (listRow: mdlInfoCoctail in data_list2) {
+        for (listRow: mdlInfoCoctail in allInfoList) {
             // An empty filter keeps every row; otherwise a row stays if any of the four fields
             // contains the text, ignoring case.
-            if (filterTextView != "") {
-                if (!listRow.otelAdi.toLowerCase().contains(filterTextView.toString().toLowerCase()) &&
-                        !listRow.adi.toLowerCase().contains(filterTextView.toString().toLowerCase()) &&
-                        !listRow.turop.toLowerCase().contains(filterTextView.toString().toLowerCase()) &&
-                        !listRow.voucher.toLowerCase().contains(filterTextView.toString().toLowerCase())) {
+            if (filterText != "") {
+                if (!listRow.otelAdi.toLowerCase().contains(filterText.toString().toLowerCase()) &&
+                        !listRow.adi.toLowerCase().contains(filterText.toString().toLowerCase()) &&
+                        !listRow.turop.toLowerCase().contains(filterText.toString().toLowerCase()) &&
+                        !listRow.voucher.toLowerCase().contains(filterText.toString().toLowerCase())) {
                     continue
                 }
             }
             filterList.add(listRow)
         }
-        data_list1 = filterList
+        filteredInfoList = filterList
         data_list.adapter = adapter
-        adapter.allData = prepareInfoCoctailHeaders(data_list1)
+        adapter.allData = prepareInfoCoctailHeaders(filteredInfoList)
         adapter.notifyDataSetChanged()
     }
 
@@ -203,7 +203,7 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
             else
                 selectedHotels.add(infoList[position].yer)
 
-            adapter.allData = prepareInfoCoctailHeaders(data_list1)
+            adapter.allData = prepareInfoCoctailHeaders(filteredInfoList)
             adapter.notifyDataSetChanged()
         }
     }

@@ -105,16 +105,16 @@ class TurKatilanPaxActivity : BaseDrawerActivity(), TurKatilanPaxView, AdapterLi
 
         val targetFormat = "yyyy-MM-dd"
         val sdf = SimpleDateFormat(targetFormat, SejourApplication.getInstance().getActiveLanguage())
-        val parsedDate = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
 
         // 0..15 is inclusive, giving 16 dates: today and the next 15 days.
         for (i in 0..15) {
 
-            val date = sdf.format(parsedDate.time)
+            val date = sdf.format(calendar.time)
             dateList.add(date)
 
             // Calendar rolls over month and year ends, e.g. Jan 31 plus one day gives Feb 1.
-            parsedDate.add(Calendar.DAY_OF_MONTH, 1)
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
 
         return dateList
@@ -160,15 +160,15 @@ class TurKatilanPaxActivity : BaseDrawerActivity(), TurKatilanPaxView, AdapterLi
 
                 val targetFormat = "yyyy-MM-dd"
                 val dbFormat = SimpleDateFormat(targetFormat, SejourApplication.getInstance().getActiveLanguage())
-                val monthFormat = SimpleDateFormat("d", SejourApplication.getInstance().getActiveLanguage())
+                val dayFormat = SimpleDateFormat("d", SejourApplication.getInstance().getActiveLanguage())
 
                 // Pattern "d" gives the unpadded day of the month, so the first of a month
                 // compares equal to "1".
-                val month = dbFormat.parse(date)?.let { monthFormat.format(it) }
+                val dayOfMonth = dbFormat.parse(date)?.let { dayFormat.format(it) }
 
                 // A header starts the list and each new month, e.g. starting on the 30th: header,
                 // 30, 31, header, 1, 2.
-                if (month == "1" || dateList.indexOf(date) == 0)
+                if (dayOfMonth == "1" || dateList.indexOf(date) == 0)
                     headerList.add(mdlInhouseDateHeader(date))
 
                 headerList.add(mdlInhouseDate(date))
