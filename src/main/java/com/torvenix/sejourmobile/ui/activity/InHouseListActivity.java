@@ -389,12 +389,10 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
                 Date date = sdf.parse(dateText);
                 String formattedDate = sdf_header.format(date);
                 if (formattedDate.equals("1") || i == 0){
-                    mdlInhouseDateHeader mdlInhouseDateHeader = new mdlInhouseDateHeader(dateText);
-                    result.add(mdlInhouseDateHeader);
+                    result.add(new mdlInhouseDateHeader(dateText));
                 }
 
-                mdlInhouseDate mdlInhouseDate = new mdlInhouseDate(dateText);
-                result.add(mdlInhouseDate);
+                result.add(new mdlInhouseDate(dateText));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

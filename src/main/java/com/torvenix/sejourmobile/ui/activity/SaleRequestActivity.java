@@ -106,8 +106,7 @@ public class SaleRequestActivity extends BaseDrawerActivity implements SaleReque
 
   @Override public void openTicketScreen(mdlInHouseCustomer current_guest) {
     showLoadingWithDelay(() -> {
-      Intent in = TicketActivity.newInstance(getApplicationContext(), current_guest, "");
-      startActivity(in);
+      startActivity(TicketActivity.newInstance(getApplicationContext(), current_guest, ""));
     });
   }
 

@@ -68,8 +68,7 @@ public class SettingActivity extends BaseDrawerActivity implements SettingView {
     // Presenter callbacks may arrive off the main thread. Starting the activity is posted to the
     // UI thread.
     getActivity().runOnUiThread(() -> {
-      Intent in = ImagePreviewActivity.newInstance(getApplicationContext(), image_url, -1);
-      startActivity(in);
+      startActivity(ImagePreviewActivity.newInstance(getApplicationContext(), image_url, -1));
     });
   }
 
@@ -81,8 +80,7 @@ public class SettingActivity extends BaseDrawerActivity implements SettingView {
 
   @Override public void reloadSettingsActivity() {
     // The intent clears the current task, so the settings screen restarts as the only activity.
-    Intent in = SettingActivity.newInstance(getApplicationContext());
-    startActivity(in);
+    startActivity(SettingActivity.newInstance(getApplicationContext()));
   }
 
   @Override public void openPrintList(BluetoothProvider bluetoothProvider) {

@@ -192,8 +192,7 @@ class TurKatilanPaxActivity : BaseDrawerActivity(), TurKatilanPaxView, AdapterLi
         // list[0] is the header for the first date, so list[1] is today's entry. It is preselected
         // to match the initial load.
         if (list.size > 1) {
-            val mdlInhouseDatelist = ArrayList<mdlInhouseDate>(listOf(list[1]))
-            dateAdapter.setSelectedData(mdlInhouseDatelist)
+            dateAdapter.setSelectedData(ArrayList<mdlInhouseDate>(listOf(list[1])))
         }
         dateAdapter.notifyDataSetChanged()
     }
