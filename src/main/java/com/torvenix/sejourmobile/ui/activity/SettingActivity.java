@@ -58,8 +58,8 @@ public class SettingActivity extends BaseDrawerActivity implements SettingView {
 
   }
 
-  public static Intent newInstance(Context activity) {
-    Intent intent = new Intent(activity, SettingActivity.class);
+  public static Intent newInstance(Context context) {
+    Intent intent = new Intent(context, SettingActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     return intent;
   }
@@ -68,8 +68,7 @@ public class SettingActivity extends BaseDrawerActivity implements SettingView {
     // Presenter callbacks may arrive off the main thread. Starting the activity is posted to the
     // UI thread.
     getActivity().runOnUiThread(() -> {
-      Intent in = ImagePreviewActivity.newInstance(getApplicationContext(), image_url, -1);
-      startActivity(in);
+      startActivity(ImagePreviewActivity.newInstance(getApplicationContext(), image_url, -1));
     });
   }
 
@@ -81,8 +80,7 @@ public class SettingActivity extends BaseDrawerActivity implements SettingView {
 
   @Override public void reloadSettingsActivity() {
     // The intent clears the current task, so the settings screen restarts as the only activity.
-    Intent in = SettingActivity.newInstance(getApplicationContext());
-    startActivity(in);
+    startActivity(SettingActivity.newInstance(getApplicationContext()));
   }
 
   @Override public void openPrintList(BluetoothProvider bluetoothProvider) {

@@ -253,17 +253,17 @@ public class TourFacilityDetailActivity extends BaseActivity implements TourFaci
         // row's data.
         Intent intent = new Intent();
         intent.putExtra("Position", presenter.getMainPosition());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
     @Override
     public void onItemClick(View clickedView, int adapterPosition) {
-        mdlFacilityPicture tourFacility = ((FacilityPictureAdapter) promotion_gallery.getAdapter()).getItemFromPosition(adapterPosition);
-        Intent intent = ImagePreviewActivity.newInstance(getApplicationContext(), "file://" + tourFacility.getPictureLocalPath(), -1);
+        mdlFacilityPicture picture = ((FacilityPictureAdapter) promotion_gallery.getAdapter()).getItemFromPosition(adapterPosition);
+        Intent intent = ImagePreviewActivity.newInstance(getApplicationContext(), "file://" + picture.getPictureLocalPath(), -1);
         // Shared-element transitions need API 21. Older devices open the preview without the
         // animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, clickedView, clickedView.getTransitionName());
             startActivity(intent, options.toBundle());
         } else {
