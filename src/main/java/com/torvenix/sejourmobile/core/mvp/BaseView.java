@@ -12,7 +12,7 @@ public interface BaseView {
     void runWithUI(Runnable runnable);
 
     void postEvent(int titleRes);
-    void postEvent(int titleRes, int mineType);
+    void postEvent(int detailId, int messageId);
     void postEvent(String msg);
 
     void showToast(String msg);

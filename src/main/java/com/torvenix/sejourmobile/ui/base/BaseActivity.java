@@ -245,8 +245,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	}
 
 	@Override
-	public void postEvent(int titleRes, int mineType) {
-		showDialogEvent(new DialogEvent(titleRes, mineType));
+	public void postEvent(int detailId, int messageId) {
+		showDialogEvent(new DialogEvent(detailId, messageId));
 	}
 
 	@Override
