@@ -1,5 +1,6 @@
 package com.torvenix.sejourmobile.ui.customview.holder;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class TicketHolder extends BaseHolder<mdlTicket> {
         // The tag is what tells TicketActivity.onItemClick that this was a delete.
         delete_btn.setTag("deleteBtn");
         delete_btn.setOnClickListener(v -> {
-            if (getListener() != null && getAdapterPosition() != -1)
+            if (getListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 getListener().onClickListener(v, getAdapterPosition());
         });
     }

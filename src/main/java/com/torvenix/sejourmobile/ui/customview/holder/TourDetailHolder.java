@@ -1,5 +1,6 @@
 package com.torvenix.sejourmobile.ui.customview.holder;
 
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -32,7 +33,7 @@ public class TourDetailHolder extends BaseHolder<mdlTourDetail> {
         tour_pax = itemView.findViewById(R.id.tour_pax);
 
         itemView.setOnClickListener(v -> {
-            if (getListener() != null && getAdapterPosition() != -1)
+            if (getListener() != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 getListener().onClickListener(v, getAdapterPosition());
         });
     }
