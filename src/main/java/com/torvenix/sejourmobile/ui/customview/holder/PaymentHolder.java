@@ -130,8 +130,7 @@ public class PaymentHolder extends BaseHolder<mdlTicket> implements AdapterListe
             if (!currency2.equals(currency1))
                 currencyRatio = getTourCurrency(currency1) / getTourCurrency(currency2);
             value.append(UtilsGeneral.fixCurreny(amount * currencyRatio));
-            double value2=NumberFormat.getInstance().parse(value.toString()).doubleValue();
-            return value2;
+            return NumberFormat.getInstance().parse(value.toString()).doubleValue();
         } catch (Exception e)
         {}
         return 0;

@@ -113,8 +113,7 @@ public class PaymentMethodHolder extends BaseHolder<mdlPaymentMethod> {
             if (!currency2.equals(currency1))
                 currencyRatio = getTourCurrency(currency1) / getTourCurrency(currency2);
             value.append(UtilsGeneral.fixCurreny(amount * currencyRatio));
-            double value2=NumberFormat.getInstance().parse(value.toString()).doubleValue();
-            return value2;
+            return NumberFormat.getInstance().parse(value.toString()).doubleValue();
         } catch (Exception e)
         {}
         return 0;
