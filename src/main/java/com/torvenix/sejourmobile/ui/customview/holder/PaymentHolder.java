@@ -111,8 +111,8 @@ public class PaymentHolder extends BaseHolder<mdlTicket> implements AdapterListe
     private double calculateRemainingPrice() {
         double netPrice = activeTicket.getNetPrice();
 
-        for (mdlPaymentMethod p : activeTicket.getPaymentMethods()) {
-            netPrice = netPrice - convertCurrency(p.getPrice(),p.getCurrency(),activeTicket.getCurrency());
+        for (mdlPaymentMethod payment : activeTicket.getPaymentMethods()) {
+            netPrice = netPrice - convertCurrency(payment.getPrice(),payment.getCurrency(),activeTicket.getCurrency());
         }
 
         return netPrice;
@@ -123,12 +123,12 @@ public class PaymentHolder extends BaseHolder<mdlTicket> implements AdapterListe
      * 3000. The product is formatted by fixCurreny and parsed back with the default-locale
      * NumberFormat. Any exception returns 0.
      */
-    private double convertCurrency(double amount, String currency1, String currency2) {
+    private double convertCurrency(double amount, String fromCurrency, String toCurrency) {
         final StringBuilder value =new StringBuilder();
         try {
             double currencyRatio = 1;
-            if (!currency2.equals(currency1))
-                currencyRatio = getTourCurrency(currency1) / getTourCurrency(currency2);
+            if (!toCurrency.equals(fromCurrency))
+                currencyRatio = getTourCurrency(fromCurrency) / getTourCurrency(toCurrency);
             value.append(UtilsGeneral.fixCurreny(amount * currencyRatio));
             return NumberFormat.getInstance().parse(value.toString()).doubleValue();
         } catch (Exception e)
@@ -184,11 +184,11 @@ public class PaymentHolder extends BaseHolder<mdlTicket> implements AdapterListe
         if (cur.equals(mainCur))
             return 1;
         // A row counts only when both its tour and its currency match. The first match wins.
-        for (mdlCurrencyResponse t:currencyAmountList) {
-            if (t.getTur().equals(activeTicket.getTour()))
+        for (mdlCurrencyResponse rate:currencyAmountList) {
+            if (rate.getTur().equals(activeTicket.getTour()))
             {
-                if (t.getDoviz().equals(cur))
-                    return t.getSatis();
+                if (rate.getDoviz().equals(cur))
+                    return rate.getSatis();
             }
         }
         return 1;

@@ -106,12 +106,12 @@ public class PaymentMethodHolder extends BaseHolder<mdlPaymentMethod> {
         });
     }
 
-    private double convertCurrency(double amount, String currency1, String currency2) {
+    private double convertCurrency(double amount, String fromCurrency, String toCurrency) {
         final StringBuilder value =new StringBuilder();
         try {
             double currencyRatio = 1;
-            if (!currency2.equals(currency1))
-                currencyRatio = getTourCurrency(currency1) / getTourCurrency(currency2);
+            if (!toCurrency.equals(fromCurrency))
+                currencyRatio = getTourCurrency(fromCurrency) / getTourCurrency(toCurrency);
             value.append(UtilsGeneral.fixCurreny(amount * currencyRatio));
             return NumberFormat.getInstance().parse(value.toString()).doubleValue();
         } catch (Exception e)
@@ -166,11 +166,11 @@ public class PaymentMethodHolder extends BaseHolder<mdlPaymentMethod> {
             return 1;
         // A row counts only when it matches both this payment's tour code and the currency. The
         // first match wins.
-        for (mdlCurrencyResponse t:currencyAmountList) {
-            if (t.getTur().equals(activeModel.getTourCode()))
+        for (mdlCurrencyResponse rate:currencyAmountList) {
+            if (rate.getTur().equals(activeModel.getTourCode()))
             {
-                if (t.getDoviz().equals(cur))
-                    return t.getSatis();
+                if (rate.getDoviz().equals(cur))
+                    return rate.getSatis();
             }
         }
         return 1;
