@@ -32,7 +32,7 @@ public class TourExtraAdapter extends BaseRecyclerAdapter<TourExtraHolder, mdlTo
         // Ticket and listener are set on every bind so recycled holders never keep values from an
         // earlier row.
         holder.setTicket(ticket);
-        holder.setCustomerListener(tourExtraListener);
+        holder.setTourExtraListener(tourExtraListener);
     }
 
     @Override

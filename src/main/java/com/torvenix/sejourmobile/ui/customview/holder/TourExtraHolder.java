@@ -169,7 +169,7 @@ public class TourExtraHolder extends BaseHolder<mdlTourExtra> {
         }
     }
 
-    public void setCustomerListener(TourExtraAdapter.TourExtraListener tourExtraListener) {
+    public void setTourExtraListener(TourExtraAdapter.TourExtraListener tourExtraListener) {
         this.tourExtraListener = tourExtraListener;
     }
 
