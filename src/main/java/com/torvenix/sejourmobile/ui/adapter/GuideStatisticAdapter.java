@@ -36,7 +36,7 @@ public class GuideStatisticAdapter extends BaseRecyclerAdapter<GuideStatisticHol
     public void onCustomBindViewHolder(GuideStatisticHolder holder, mdlSaleReportSummary item, int position) {
         // The check is installed before bind, so it is already available if the holder uses it
         // while binding.
-        holder.setSpecialListener(v -> isViewOnScreen(v));
+        holder.setViewListener(v -> isViewOnScreen(v));
         holder.bind(item);
     }
 

@@ -181,8 +181,8 @@ public class GuideStatisticHolder extends BaseHolder<mdlSaleReportSummary>
 
     }
 
-    public void setSpecialListener(GuideStatisticAdapter.ViewListener specialListener) {
-        this.viewListener = specialListener;
+    public void setViewListener(GuideStatisticAdapter.ViewListener viewListener) {
+        this.viewListener = viewListener;
     }
 
 
