@@ -54,8 +54,8 @@ public class InHouseListAdapter extends BaseRecyclerAdapter<InhouseHolder, mdlIn
     public void setInhouseList(boolean isList) {
        this.isinHouseList = isList;
     }
-    public void setBirthDayList(boolean b) {
-        isBirthDayList = b;
+    public void setBirthDayList(boolean birthDayList) {
+        isBirthDayList = birthDayList;
     }
 
 }

@@ -60,8 +60,8 @@ public class InhouseAdapter extends BaseRecyclerAdapter<InhouseHolder, mdlInHous
       return 1;
   }
 
-  public void setBirthDayList(boolean b) {
-      isBirthDayList = b;
+  public void setBirthDayList(boolean birthDayList) {
+      isBirthDayList = birthDayList;
   }
   public void setInhouseList(boolean isList) {
       this.isinHouseList=isList;
