@@ -33,14 +33,14 @@ public class InhouseDateHolder extends BaseHolder<mdlInhouseDate> implements Vie
     @Override
     public void bind(mdlInhouseDate model) {
 
-        int margin = 35;
-        int headerMargin = 25;
+        int width = 35;
+        int headerWidth = 25;
         float scale = getContext().getResources().getDisplayMetrics().density;
 
         // Converts dp to pixels with rounding. At density 2.0, 35 dp gives 70 px and 25 dp gives
         // 50 px.
-        int px = (int) (margin * scale + 0.5f);
-        int headerPx = (int) (headerMargin * scale + 0.5f);
+        int px = (int) (width * scale + 0.5f);
+        int headerPx = (int) (headerWidth * scale + 0.5f);
 
 
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
