@@ -16,7 +16,7 @@ import com.torvenix.sejourmobile.core.data.model.printer.PrinterType
 
 /**
  * Holds one instance of each printer and re-resolves the active one from preferences on every
- * call. mContext must be an Activity, or the casts in init throw ClassCastException.
+ * call. mContext must be an Activity, or the cast in init throws ClassCastException.
  */
 class PrinterProvider(
         private val mContext: Context, private val musNo: String) {
@@ -74,9 +74,9 @@ class PrinterProvider(
      */
     init {
         printers.add(PrinterDefault().setActivity(mContext as Activity))
-        printers.add(PrinterCT200().setActivity(mContext as Activity))
-        printers.add(PrinterSUNMIV1().setActivity(mContext as Activity))
-        printers.add(PrinterPaxA920().setActivity(mContext as Activity))
+        printers.add(PrinterCT200().setActivity(mContext))
+        printers.add(PrinterSUNMIV1().setActivity(mContext))
+        printers.add(PrinterPaxA920().setActivity(mContext))
     }
 
     // Picks the printer matching the printer type saved in the preferences
