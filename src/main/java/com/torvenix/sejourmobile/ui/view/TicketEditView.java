@@ -14,7 +14,7 @@ import java.util.List;
 public interface TicketEditView extends BaseView {
 
     void loadCustomersAges(int adultCount, int childCount, int infantCount);
-    void loadTicket(mdlTicket mdlTicket);
+    void loadTicket(mdlTicket ticket);
     void loadCustomers(List<mdlTicketCustomer> list);
     void loadTourExtras(List<mdlTourExtra> list, List<mdlTourExtra> extraList);
     void loadNewCustomer(mdlTicketCustomer customer);
