@@ -47,8 +47,8 @@ public class AnnouncementHolder extends BaseHolder<mdlAnnouncement> {
             // received today: show elapsed hours and minutes
             long hours = diff % (1000 * 60 * 60 * 24);
             // This is the remainder within the current hour. For example, a diff of 5,400,000 ms
-            // (1 h 30 min) gives hours 1 and mits 1,800,000, which becomes 30.
-            long mits = hours % (1000 * 60 * 60);
+            // (1 h 30 min) gives hours 1 and minutes 1,800,000, which becomes 30.
+            long minutes = hours % (1000 * 60 * 60);
             hours = hours / (1000 * 60 * 60);
 
             // The hours part is left out when it is zero, but minutes are always shown, even 0.
@@ -56,8 +56,8 @@ public class AnnouncementHolder extends BaseHolder<mdlAnnouncement> {
                 dateStr = UtilsString.addStr(dateStr, hours + " " + getContext().getString(R.string.item_listview_notification_hour), " ");
             }
 
-            mits = mits / (1000 * 60);
-            dateStr = UtilsString.addStr(dateStr, mits + " " + getContext().getString(R.string.item_listview_notification_min), " ");
+            minutes = minutes / (1000 * 60);
+            dateStr = UtilsString.addStr(dateStr, minutes + " " + getContext().getString(R.string.item_listview_notification_min), " ");
 
             dateStr = UtilsString.addStr(dateStr, getContext().getString(R.string.item_listview_notification_ago), " ");
         }
