@@ -153,11 +153,11 @@ public class SaleReportHolder extends BaseHolder<mdlSaleReport> {
 
         // Truncated to int. Any angle other than exactly 0, including one caught mid-animation,
         // turns the arrow back to 0.
-        int value = (int) (summary_header_icon.getRotation());
-        float anim = value == 0 ? 180 : 0;
+        int rotation = (int) (summary_header_icon.getRotation());
+        float targetRotation = rotation == 0 ? 180 : 0;
 
         summary_header_icon.animate()
-                .rotation(anim)
+                .rotation(targetRotation)
                 .start();
 
         UtilsTransition.autoTransition((ViewGroup) itemView);
