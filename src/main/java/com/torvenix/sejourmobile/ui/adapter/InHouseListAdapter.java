@@ -51,8 +51,8 @@ public class InHouseListAdapter extends BaseRecyclerAdapter<InhouseHolder, mdlIn
     public boolean isSelectable() {
         return false;
     }
-    public void setInhouseList(boolean isList) {
-       this.isinHouseList = isList;
+    public void setInhouseList(boolean inHouseList) {
+       this.isinHouseList = inHouseList;
     }
     public void setBirthDayList(boolean birthDayList) {
         isBirthDayList = birthDayList;

@@ -63,8 +63,8 @@ public class InhouseAdapter extends BaseRecyclerAdapter<InhouseHolder, mdlInHous
   public void setBirthDayList(boolean birthDayList) {
       isBirthDayList = birthDayList;
   }
-  public void setInhouseList(boolean isList) {
-      this.isinHouseList=isList;
+  public void setInhouseList(boolean inHouseList) {
+      this.isinHouseList=inHouseList;
   }
 
   @Override
