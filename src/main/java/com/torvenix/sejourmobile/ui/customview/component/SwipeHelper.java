@@ -43,7 +43,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
     private final Map<Integer, List<UnderlayButton>> buttonsBuffer = new HashMap<>();
     private final Queue<Integer> recoverQueue = new LinkedList<>();
 
-    private int swipedPos = -1;
+    private int swipedPos = RecyclerView.NO_POSITION;
     private float swipeThreshold = 0.5f;
 
     private final GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
@@ -53,7 +53,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
                 if (button.onClick(e.getX(), e.getY())) {
                     // The row slides back once a button is used.
                     recoverQueue.add(swipedPos);
-                    swipedPos = -1;
+                    swipedPos = RecyclerView.NO_POSITION;
                     recoverSwipedItem();
                     break;
                 }
@@ -81,7 +81,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.SimpleCallback {
                 gestureDetector.onTouchEvent(e);
             } else {
                 recoverQueue.add(swipedPos);
-                swipedPos = -1;
+                swipedPos = RecyclerView.NO_POSITION;
                 recoverSwipedItem();
             }
         }
