@@ -191,8 +191,8 @@ public class InhouseHolder extends BaseHolder<mdlInHouseCustomer> implements Vie
             dob.setTime(date);
 
             // The age here is the difference of the year fields only.
-            int year = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-            return " (" + String.valueOf(year) + ")";
+            int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+            return " (" + String.valueOf(age) + ")";
         }
     }
 
