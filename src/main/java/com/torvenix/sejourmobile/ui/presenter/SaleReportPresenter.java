@@ -52,8 +52,8 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
     private List<String> amountList;
     private List<mdlSaleReportSummary> guideStatistics = new ArrayList<mdlSaleReportSummary>();
 
-    public SaleReportPresenter(Activity context) {
-        super(context);
+    public SaleReportPresenter(Activity activity) {
+        super(activity);
     }
 
     @Override
@@ -105,14 +105,14 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
         if (getView() == null) {
             return;
         }
-        mdlTourDef td = new mdlTourDef();
-        td.setAdi("<" + getActivity().getString(R.string.nav_view_right_all_tours) + ">");
-        td.setKodu("<all>");
-        tourDefination.add(td);
+        mdlTourDef tourDef = new mdlTourDef();
+        tourDef.setAdi("<" + getActivity().getString(R.string.nav_view_right_all_tours) + ">");
+        tourDef.setKodu("<all>");
+        tourDefination.add(tourDef);
 
         tourDefination.addAll(getRepository().getTourDefination());
-        getView().loadTourText(td.getAdi());
-        filterHotelCode = td.getKodu();
+        getView().loadTourText(tourDef.getAdi());
+        filterHotelCode = tourDef.getKodu();
     }
 
     public List<mdlHotel> getHotelList() {
@@ -149,7 +149,7 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
             return;
         }
 
-        mdlReportTable.Builder rt = new mdlReportTable.Builder();
+        mdlReportTable.Builder reportBuilder = new mdlReportTable.Builder();
         // dateToSql returns "" for an empty field, which the checks below treat as "no date
         // filter".
         String begDateStr = dateToSql(getView().getBegDate());
@@ -158,55 +158,55 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
         String tourEndDateStr = dateToSql(getView().getTourEndDate());
 
         if (!TextUtils.isEmpty(begDateStr)) {
-            rt.BegDate(begDateStr);
+            reportBuilder.BegDate(begDateStr);
         }
 
         if (!TextUtils.isEmpty(endDateStr)) {
-            rt.EndDate(endDateStr);
+            reportBuilder.EndDate(endDateStr);
         }
 
         if (!TextUtils.isEmpty(tourBegDateStr)) {
-            rt.TourBegDate(tourBegDateStr);
+            reportBuilder.TourBegDate(tourBegDateStr);
         }
 
         if (!TextUtils.isEmpty(tourEndDateStr)) {
-            rt.TourEndDate(tourEndDateStr);
+            reportBuilder.TourEndDate(tourEndDateStr);
         }
 
         if (!TextUtils.isEmpty(filterTourCode) && !filterTourCode.equals(getAllFilterString())) {
-            rt.Tur(filterTourCode);
+            reportBuilder.Tur(filterTourCode);
         }
 
         if (!TextUtils.isEmpty(filterHotelCode) && !filterHotelCode.equals(getAllFilterString())) {
-            rt.Otel(filterHotelCode);
+            reportBuilder.Otel(filterHotelCode);
         }
 
         if (!TextUtils.isEmpty(getSessionManager().getActiveUser().getKodu())) {
-            rt.Rehber(getSessionManager().getActiveUser().getKodu());
+            reportBuilder.Rehber(getSessionManager().getActiveUser().getKodu());
         }
 
         if (!TextUtils.isEmpty(getView().getTicketSerial())) {
-            rt.BiletSeri(getView().getTicketSerial());
+            reportBuilder.BiletSeri(getView().getTicketSerial());
         }
 
         if (!TextUtils.isEmpty(getView().getTicketNo())) {
-            rt.BiletNo(getView().getTicketNo());
+            reportBuilder.BiletNo(getView().getTicketNo());
         }
 
         if (!TextUtils.isEmpty(getView().getCustTitle())) {
-            rt.Unv(getView().getCustTitle());
+            reportBuilder.Unv(getView().getCustTitle());
         }
 
         if (!TextUtils.isEmpty(getView().getName())) {
-            rt.Adi(getView().getName());
+            reportBuilder.Adi(getView().getName());
         }
 
         if(!TextUtils.isEmpty(filterRegionCode)){
-            rt.SatBolge(filterRegionCode);
+            reportBuilder.SatBolge(filterRegionCode);
         }
 
         mdlSaleReportRequest request = new mdlSaleReportRequest();
-        request.setReportTable(rt.build());
+        request.setReportTable(reportBuilder.build());
 
         /* Start Auto Toggle Sub Total */
         startStopWatch();
@@ -266,23 +266,23 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
         int CancelPaxChild = 0;
         int CancelPaxBaby = 0;
 
-        for (mdlSaleReport findItem : list) {
+        for (mdlSaleReport row : list) {
 
-            PaxAdult += findItem.getKatilanYet();
-            PaxChild += findItem.getKatilanCoc();
-            PaxBaby += findItem.getKatilanBeb();
+            PaxAdult += row.getKatilanYet();
+            PaxChild += row.getKatilanCoc();
+            PaxBaby += row.getKatilanBeb();
 
-            CancelPaxAdult += findItem.getCancelYet();
-            CancelPaxChild += findItem.getCancelCoc();
-            CancelPaxBaby += findItem.getCancelBeb();
+            CancelPaxAdult += row.getCancelYet();
+            CancelPaxChild += row.getCancelCoc();
+            CancelPaxBaby += row.getCancelBeb();
 
             Double amount = 0.0;
 
             // Only rows with a currency and a nonzero amount count. Rows of 10 EUR, 5 EUR and 7
             // USD give EUR 15 and USD 7.
-            if (findItem.getDoviz() != null && findItem.getTutar() != 0) {
-                String cur = findItem.getDoviz() != null ? findItem.getDoviz() : "";
-                amount = !totalAmounts.containsKey(cur) ? findItem.getTutar() : totalAmounts.get(cur) + findItem.getTutar();
+            if (row.getDoviz() != null && row.getTutar() != 0) {
+                String cur = row.getDoviz() != null ? row.getDoviz() : "";
+                amount = !totalAmounts.containsKey(cur) ? row.getTutar() : totalAmounts.get(cur) + row.getTutar();
                 totalAmounts.put(cur, amount);
             }
         }
@@ -300,40 +300,40 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
         Collections.sort(sortedList, (lhs, rhs) -> lhs.getSatan().compareToIgnoreCase(rhs.getSatan()));
         HashMap<String, mdlSaleReportSummary> map = new HashMap<String, mdlSaleReportSummary>();
 
-        mdlSaleReportSummary ssr;
+        mdlSaleReportSummary summary;
         for (int i = 0; i < sortedList.size(); i++) {
 
             mdlSaleReport element = sortedList.get(i);
             // Summaries are keyed by the exact getSatan text, so keys differing only in case stay
             // separate. The guide name comes from the first row seen for each seller.
             if (!map.containsKey(element.getSatan())) {
-                ssr = new mdlSaleReportSummary();
-                map.put(element.getSatan(), ssr);
-                ssr.guide = element.getRehberAdi();
+                summary = new mdlSaleReportSummary();
+                map.put(element.getSatan(), summary);
+                summary.guide = element.getRehberAdi();
             } else {
-                ssr = map.get(element.getSatan());
+                summary = map.get(element.getSatan());
             }
 
-            ssr.adult += element.getKatilanYet();
-            ssr.child += element.getKatilanCoc();
-            ssr.inf += element.getKatilanBeb();
-            ssr.sold_pax += (element.getKatilanYet() + element.getKatilanCoc() + element.getKatilanBeb());
+            summary.adult += element.getKatilanYet();
+            summary.child += element.getKatilanCoc();
+            summary.inf += element.getKatilanBeb();
+            summary.sold_pax += (element.getKatilanYet() + element.getKatilanCoc() + element.getKatilanBeb());
 
-            ssr.adult_cancel += element.getCancelYet();
-            ssr.child_cancel += element.getCancelCoc();
-            ssr.inf_cancel += element.getCancelBeb();
+            summary.adult_cancel += element.getCancelYet();
+            summary.child_cancel += element.getCancelCoc();
+            summary.inf_cancel += element.getCancelBeb();
 
-            ssr.assigned_pax += element.getInfoKokPax();
+            summary.assigned_pax += element.getInfoKokPax();
             // tot_price adds amounts across all currencies; use totalAmounts for per-currency
             // sums.
-            ssr.tot_price += element.getTutar();
+            summary.tot_price += element.getTutar();
 
             //PAX MATCH CUR
             if (element.getDoviz() != null) {
                 try {
                     String cur = element.getDoviz() != null ? element.getDoviz() : "";
-                    int pax = !ssr.paxMatchCur.containsKey(cur) ? (element.getKatilanYet() + element.getKatilanCoc() + element.getKatilanBeb()) : ssr.paxMatchCur.get(cur) + (element.getKatilanYet() + element.getKatilanCoc() + element.getKatilanBeb());
-                    ssr.paxMatchCur.put(cur, pax);
+                    int pax = !summary.paxMatchCur.containsKey(cur) ? (element.getKatilanYet() + element.getKatilanCoc() + element.getKatilanBeb()) : summary.paxMatchCur.get(cur) + (element.getKatilanYet() + element.getKatilanCoc() + element.getKatilanBeb());
+                    summary.paxMatchCur.put(cur, pax);
                 } catch (Exception ex) {
                 }
             }
@@ -343,8 +343,8 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
 
             if (element.getDoviz() != null && element.getTutar() != 0) {
                 String cur = element.getDoviz() != null ? element.getDoviz() : "";
-                guideAmount = !ssr.totalAmounts.containsKey(cur) ? element.getTutar() : ssr.totalAmounts.get(cur) + element.getTutar();
-                ssr.totalAmounts.put(cur, guideAmount);
+                guideAmount = !summary.totalAmounts.containsKey(cur) ? element.getTutar() : summary.totalAmounts.get(cur) + element.getTutar();
+                summary.totalAmounts.put(cur, guideAmount);
             }
 
         }
@@ -380,36 +380,36 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
      * Asks the server for one sold ticket in reprint mode and stores the result for the ticket
      * preview screen.
      */
-    public void prepareForPrint(mdlSaleReport st) {
+    public void prepareForPrint(mdlSaleReport saleReport) {
         if (getView() == null) {
             return;
         }
-        if (st == null) {
+        if (saleReport == null) {
             return;
         }
         showLoading();
 
-        String reg;
-        mdlTourDetail td = getRepository().getTourDetailFromName(st.getTur());
+        String region;
+        mdlTourDetail tourDetail = getRepository().getTourDetailFromName(saleReport.getTur());
         // The region comes from the tour detail when it has one, otherwise from the report row.
-        if (td != null) {
-            reg = TextUtils.isEmpty(td.getBolge()) ? st.getBolge() : td.getBolge();
+        if (tourDetail != null) {
+            region = TextUtils.isEmpty(tourDetail.getBolge()) ? saleReport.getBolge() : tourDetail.getBolge();
         } else {
-            reg = TextUtils.isEmpty(st.getBolge()) ? "" : st.getBolge();
+            region = TextUtils.isEmpty(saleReport.getBolge()) ? "" : saleReport.getBolge();
         }
 
-        mdlReportTable.Builder rt = new mdlReportTable.Builder();
-        rt.Rehber(getSessionManager().getActiveUser().getKodu());
-        rt.Tur(st.getTur());
-        rt.Bolge(reg);
+        mdlReportTable.Builder reportBuilder = new mdlReportTable.Builder();
+        reportBuilder.Rehber(getSessionManager().getActiveUser().getKodu());
+        reportBuilder.Tur(saleReport.getTur());
+        reportBuilder.Bolge(region);
         // A blank serial is sent as "", but a blank ticket number is sent as null.
-        rt.BiletSeri(!clearNull(st.getBiletSeri()).isEmpty() ? st.getBiletSeri() : "");
-        rt.BiletNo(clearNull(st.getBiletNo()).isEmpty() ? null : st.getBiletNo());
+        reportBuilder.BiletSeri(!clearNull(saleReport.getBiletSeri()).isEmpty() ? saleReport.getBiletSeri() : "");
+        reportBuilder.BiletNo(clearNull(saleReport.getBiletNo()).isEmpty() ? null : saleReport.getBiletNo());
 
         /* Set re-print mode */
-        rt.rePrintMode(1);
+        reportBuilder.rePrintMode(1);
         mdlSaleReportRequest request = new mdlSaleReportRequest();
-        request.setReportTable(rt.build());
+        request.setReportTable(reportBuilder.build());
 
         getCompositeDisposable().add(getRepository().GetReportTicket(SessionManager.getToken(), request)
                 .subscribeOn(Schedulers.io())
@@ -426,8 +426,8 @@ public class SaleReportPresenter extends BasePresenter<SaleReportView, SaleRepor
                             // preview shows only this ticket.
                             getRepository().removeAllTicketReport();
                             getRepository().removeAllTicketPreview();
-                            for (mdlTicketReport rp : response.getData().getTable()) {
-                                rp.save();
+                            for (mdlTicketReport ticketReport : response.getData().getTable()) {
+                                ticketReport.save();
                             }
                             getView().openTicketPreview();
                         } finally {
