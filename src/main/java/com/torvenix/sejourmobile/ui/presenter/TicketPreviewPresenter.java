@@ -306,7 +306,7 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
         try {
             // Takes the preview the active ticket came from; an out-of-range index (as with the
             // local report list, which has no previews) lands in the catch, which hides loading.
-            mdlTicketPreview ticket = presentedPreviews.get(activeTicketIndex);
+            mdlTicketPreview preview = presentedPreviews.get(activeTicketIndex);
             mdlReportTable.Builder reportBuilder = new mdlReportTable.Builder();
 
             // Same request fields as the preview load, plus the e-mail flag and address.
@@ -314,12 +314,12 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewView, Tic
             reportBuilder.CustomerEmail(email);
 
             reportBuilder.Rehber(getSessionManager().getActiveUser().getKodu());
-            reportBuilder.Tur(ticket.getTour());
-            reportBuilder.Bolge(ticket.getRegion());
-            reportBuilder.Tarih(UtilsDate.getDateToStr(UtilsDate.getStrToDateTime(ticket.getDate()), "yyyy-MM-dd'T'HH:mm:ss"));
+            reportBuilder.Tur(preview.getTour());
+            reportBuilder.Bolge(preview.getRegion());
+            reportBuilder.Tarih(UtilsDate.getDateToStr(UtilsDate.getStrToDateTime(preview.getDate()), "yyyy-MM-dd'T'HH:mm:ss"));
 
-            reportBuilder.BiletSeri(TextUtils.isEmpty(ticket.getSerial()) ? "" : ticket.getSerial());
-            reportBuilder.BiletNo(TextUtils.isEmpty(ticket.getNumber()) ? "" : ticket.getNumber());
+            reportBuilder.BiletSeri(TextUtils.isEmpty(preview.getSerial()) ? "" : preview.getSerial());
+            reportBuilder.BiletNo(TextUtils.isEmpty(preview.getNumber()) ? "" : preview.getNumber());
 
             reportBuilder.rePrintMode(rePrintMode);
             mdlSaleReportRequest requestData = new mdlSaleReportRequest();
