@@ -90,15 +90,15 @@ public class TourFacilityDetailPresenter extends BasePresenter<TourFacilityDetai
         }
     }
 
-    private void preparePromotionTab(mdlFacility result) {
+    private void preparePromotionTab(mdlFacility data) {
         if (getView() == null) {
             return;
         }
 
-        if (result != null) {
-            prepareTourInfo(result);
-            prepareGalleryInfo(result);
-            preparePriceListInfo(result);
+        if (data != null) {
+            prepareTourInfo(data);
+            prepareGalleryInfo(data);
+            preparePriceListInfo(data);
         }
     }
 
@@ -201,18 +201,18 @@ public class TourFacilityDetailPresenter extends BasePresenter<TourFacilityDetai
 
         // Reuses the tour's existing image record if there is one; otherwise creates one keyed by
         // the tour code.
-        mdlTourDefImage result = getRepository().getTourImage(tourCode);
+        mdlTourDefImage tourImage = getRepository().getTourImage(tourCode);
 
-        if (result == null) {
-            result = new mdlTourDefImage();
-            result.setKodu(tourCode);
-            result.setRecID(item.getRecID());
+        if (tourImage == null) {
+            tourImage = new mdlTourDefImage();
+            tourImage.setKodu(tourCode);
+            tourImage.setRecID(item.getRecID());
         }
 
         Log.i(TAG, "Saved To Main Image ID: " + item.getRecID());
 
-        result.setImagePath(item.getPictureLocalPath());
-        result.save();
+        tourImage.setImagePath(item.getPictureLocalPath());
+        tourImage.save();
     }
 
     private synchronized void addImageList(mdlFacilityPicture item) {
