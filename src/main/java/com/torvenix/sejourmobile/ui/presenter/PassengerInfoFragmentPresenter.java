@@ -34,9 +34,9 @@ public class PassengerInfoFragmentPresenter extends BasePresenter<PassengerInfoF
         getCompositeDisposable().clear();
     }
 
-    public void getVoucherInfo(String myTuorp, String myOtel, String myGirisTarihi, String myVoucher) {
+    public void getVoucherInfo(String turop, String otel, String girisTarihi, String voucher) {
 
-        final mdlGetVoucherInfoRequest getVoucherRequest = new mdlGetVoucherInfoRequest(myTuorp,myOtel,myGirisTarihi,myVoucher);
+        final mdlGetVoucherInfoRequest getVoucherRequest = new mdlGetVoucherInfoRequest(turop,otel,girisTarihi,voucher);
         // Both subscribe and observe run on io threads, so the view has to switch to the UI thread
         // itself.
         getCompositeDisposable().add(getRepository().GetVoucherInfo(SessionManager.getToken(),getVoucherRequest)
