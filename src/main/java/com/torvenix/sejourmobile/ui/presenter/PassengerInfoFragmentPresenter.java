@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.torvenix.sejourmobile.R;
 import com.torvenix.sejourmobile.core.data.model.SessionManager;
-import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoResponse;
 import com.torvenix.sejourmobile.core.data.repository.GeneralRepository;
@@ -46,9 +45,7 @@ public class PassengerInfoFragmentPresenter extends BasePresenter<PassengerInfoF
                     @Override
                     public void onResponse(mdlGetVoucherInfoResponse responseBody) {
 
-                        mdlBaseResponse.ResponseData<mdlGetVoucherInfoResponse> data = responseBody.getData();
-
-                        getView().loadTurKatilanPax(data.getTable());
+                        getView().loadTurKatilanPax(responseBody.getData().getTable());
 
                     }
 
