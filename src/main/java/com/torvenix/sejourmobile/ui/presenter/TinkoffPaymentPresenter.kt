@@ -168,8 +168,7 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
                         runBlocking(Dispatchers.IO) {
                             val call: Call<mdlTicketResponse.Response> = it.GetTicket(SessionManager.getToken(), ticketRequest)
                             try {
-                                val res = call.execute().body()
-                                ticketResponse = res
+                                ticketResponse = call.execute().body()
                             } catch (e: IOException) { e.stackTrace }
                         }
                     }

@@ -46,18 +46,15 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
     val coroutine: CoroutineManager = CoroutineManager { handleException(it) }
 
     private fun getMobileParams(): mdlMobileParams {
-        val mobileParams = Select()
+        return Select()
                 .from(mdlMobileParams::class.java)
                 .executeSingle<mdlMobileParams>()
-        return mobileParams
     }
 
     init {
-        val terminalKey = getMobileParams().tinkoff_terminalkey
-        val publickey = getMobileParams().tinkoff_publickey
         sdk = AcquiringSdk(
-                terminalKey = terminalKey,
-                publicKey = publickey
+                terminalKey = getMobileParams().tinkoff_terminalkey,
+                publicKey = getMobileParams().tinkoff_publickey
         )
     }
 
