@@ -248,14 +248,14 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
                     return false
                 }
                 override fun onSetSaleRequest(ticket: mdlTicket?) {
-                    val reqSetSaleRequest = mdlSetSaleRequestRequest()
-                    sessionManager.activeUser?.let { reqSetSaleRequest.setGuideID(it.logID) }
+                    val request = mdlSetSaleRequestRequest()
+                    sessionManager.activeUser?.let { request.setGuideID(it.logID) }
                     ticket?.let {
-                        reqSetSaleRequest.setRecID(it.saleRequestRecID)
+                        request.setRecID(it.saleRequestRecID)
                     }
-                    reqSetSaleRequest.setProcessType(enmSaleRequest.SOLD.id())
+                    request.setProcessType(enmSaleRequest.SOLD.id())
                     // Marks the sale request as sold. The result and any error are ignored.
-                    compositeDisposable?.add(repository!!.SetSaleRequests(SessionManager.getToken(), reqSetSaleRequest)
+                    compositeDisposable?.add(repository!!.SetSaleRequests(SessionManager.getToken(), request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribeWith(object : BaseObserver<mdlBaseResponse<Any>>() {
@@ -309,7 +309,7 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
      */
     private fun getToursDate(tickets: List<mdlTicket>): StringBuilder {
         val sb = StringBuilder()
-        for (it in tickets) sb.append("${it.date};")
+        for (ticket in tickets) sb.append("${ticket.date};")
         sb.setLength(sb.length - 1)
         return sb
     }
@@ -325,10 +325,10 @@ class TinkoffPaymentPresenter(activity: Activity) : BasePresenter<TinkoffPayment
 
         classicalTourName.append("Туристическая услуга")
 
-        for (it in tickets) {
-            tourNames.append("${it.tourName}/")
-            codes.append("${it.tour}/")
-            classicalTourName.append(" ${it.tourName} ")
+        for (ticket in tickets) {
+            tourNames.append("${ticket.tourName}/")
+            codes.append("${ticket.tour}/")
+            classicalTourName.append(" ${ticket.tourName} ")
         }
         // Удаляем последний символ
         tourNames.setLength(tourNames.length - 1)
