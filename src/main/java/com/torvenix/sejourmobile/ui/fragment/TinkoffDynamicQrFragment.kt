@@ -144,7 +144,7 @@ class TinkoffDynamicQrFragment : Fragment() {
             }
         }
         viewModel.paymentResultLiveData.observe(viewLifecycleOwner) { handlePaymentResult(it!!) }
-        viewModel._paymentId.observe(viewLifecycleOwner) { setPaymentId(it!!) }
+        viewModel.paymentIdLiveData.observe(viewLifecycleOwner) { setPaymentId(it!!) }
     }
 
     private fun setPaymentId(paymentId: Long) {

@@ -40,7 +40,7 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
     val qrImageResultLiveData: LiveData<String> = qrImageResult
     val paymentResultLiveData: LiveData<PaymentStatus> = paymentResult
 
-    val _paymentId: LiveData<Long> = paymentId
+    val paymentIdLiveData: LiveData<Long> = paymentId
 
     lateinit var sdk: AcquiringSdk
     val coroutine: CoroutineManager = CoroutineManager { handleException(it) }
@@ -192,7 +192,7 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
         // A missing ticket row or a body with fewer than three comma-separated fields throws here.
         // The error is only logged, so no row is saved, but polling still goes on.
         try {
-            val result = stateRequest.requestBody.split(",")
+            val requestFields = stateRequest.requestBody.split(",")
 
             val ticket: mdlTicket = Select()
                 .from(mdlTicket::class.java)
@@ -200,7 +200,7 @@ class TinkoffViewModel : AndroidViewModel(SejourApplication.getInstance()){
             val terminalKey = getMobileParams().tinkoff_terminalkey
 
             // Value of the third field of the request body, without its key prefix and closing quote
-            val paymentIdStr = result[2].substring(9, result[2].length - 2)
+            val paymentIdStr = requestFields[2].substring(9, requestFields[2].length - 2)
 
             // The last argument joins the order key, order id and amount, for example key + "A1" +
             // " (500 RUB)".
