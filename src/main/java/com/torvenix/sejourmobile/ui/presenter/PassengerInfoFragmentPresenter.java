@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.torvenix.sejourmobile.R;
 import com.torvenix.sejourmobile.core.data.model.SessionManager;
-import com.torvenix.sejourmobile.core.data.model.mdlBaseResponse;
 import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoRequest;
 import com.torvenix.sejourmobile.core.data.model.mdlGetVoucherInfoResponse;
 import com.torvenix.sejourmobile.core.data.repository.GeneralRepository;
@@ -34,9 +33,9 @@ public class PassengerInfoFragmentPresenter extends BasePresenter<PassengerInfoF
         getCompositeDisposable().clear();
     }
 
-    public void getVoucherInfo(String myTuorp, String myOtel, String myGirisTarihi, String myVoucher) {
+    public void getVoucherInfo(String turop, String otel, String girisTarihi, String voucher) {
 
-        final mdlGetVoucherInfoRequest getVoucherRequest = new mdlGetVoucherInfoRequest(myTuorp,myOtel,myGirisTarihi,myVoucher);
+        final mdlGetVoucherInfoRequest getVoucherRequest = new mdlGetVoucherInfoRequest(turop,otel,girisTarihi,voucher);
         // Both subscribe and observe run on io threads, so the view has to switch to the UI thread
         // itself.
         getCompositeDisposable().add(getRepository().GetVoucherInfo(SessionManager.getToken(),getVoucherRequest)
@@ -46,9 +45,7 @@ public class PassengerInfoFragmentPresenter extends BasePresenter<PassengerInfoF
                     @Override
                     public void onResponse(mdlGetVoucherInfoResponse responseBody) {
 
-                        mdlBaseResponse.ResponseData<mdlGetVoucherInfoResponse> data = responseBody.getData();
-
-                        getView().loadTurKatilanPax(data.getTable());
+                        getView().loadTurKatilanPax(responseBody.getData().getTable());
 
                     }
 
