@@ -42,13 +42,13 @@ public interface TicketHelperListener {
     PreviewType getPreviewType();
 
     /**
-     * Overloaded: one form reports by list position, the other by message text.
+     * Overloaded: one form reports by string resource id, the other by message text.
      */
-    void onError(int position);
+    void onError(int resourceId);
 
     void onError(String message);
 
-    void ticketError(int recID);
+    void ticketError(int reasonCode);
 
     boolean isNoCustomerTicket();
 
