@@ -38,5 +38,5 @@ public interface IPrinter {
 
     void setPrintableText(String text);
 
-    void setLogoPrintable(boolean is);
+    void setLogoPrintable(boolean allowLogoPrint);
 }

@@ -68,8 +68,8 @@ class PrinterPaxA920 : IPrinter {
     }
 
 
-    override fun setActivity(mActivity: Activity): IPrinter {
-        activity = mActivity;
+    override fun setActivity(activity: Activity): IPrinter {
+        this.activity = activity;
         return this
     }
 
