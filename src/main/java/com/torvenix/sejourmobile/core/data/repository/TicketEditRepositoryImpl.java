@@ -56,12 +56,12 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
 
     @Override
     public String getTourNameFromCode(String tourCode) {
-        mdlTourDef ctTourDef = new Select().from(mdlTourDef.class).where("Kodu=" + UtilsString.QuotedStr(tourCode)).executeSingle();
-        String retStr = "" ;
-        if (ctTourDef != null) {
-            retStr = ctTourDef.getAdi();
+        mdlTourDef tourDef = new Select().from(mdlTourDef.class).where("Kodu=" + UtilsString.QuotedStr(tourCode)).executeSingle();
+        String tourName = "" ;
+        if (tourDef != null) {
+            tourName = tourDef.getAdi();
         }
-        return retStr ;
+        return tourName ;
     }
 
     @Override
@@ -146,11 +146,11 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
     @Override
     public String getHotelNameFromCode(String hotelKodu) {
         mdlHotel hotel = new Select().from(mdlHotel.class).where("Otel="+ UtilsString.QuotedStr(hotelKodu)).executeSingle();
-        String retStr = "";
+        String hotelName = "";
         if (hotel!=null) {
-            retStr = hotel.getAdi();
+            hotelName = hotel.getAdi();
         }
-        return retStr ;
+        return hotelName ;
     }
 
     @Override
@@ -245,20 +245,20 @@ public class TicketEditRepositoryImpl extends BaseRepository implements TicketEd
         new Delete().from(mdlTourExtra.class).execute();
 
         for ( mdlTourExtra extra : extraList) {
-            mdlTourExtra ctExtra = new mdlTourExtra();
-            ctExtra.setExtra(extra.getExtra());
-            ctExtra.setExtraName(extra.getExtraName());
-            ctExtra.setSupplier(extra.getSupplier());
-            ctExtra.setAdult(extra.getAdult());
-            ctExtra.setChild(extra.getChild());
-            ctExtra.setInfant(extra.getInfant());
-            ctExtra.setTourID(extra.getTourID());
-            ctExtra.setBeginDate(extra.getBeginDate());
-            ctExtra.setEndDate(extra.getEndDate());
-            ctExtra.setHotel(extra.getHotel());
-            ctExtra.setRegion(extra.getRegion());
-            ctExtra.setTurop(extra.getTurop());
-            ctExtra.save();
+            mdlTourExtra savedExtra = new mdlTourExtra();
+            savedExtra.setExtra(extra.getExtra());
+            savedExtra.setExtraName(extra.getExtraName());
+            savedExtra.setSupplier(extra.getSupplier());
+            savedExtra.setAdult(extra.getAdult());
+            savedExtra.setChild(extra.getChild());
+            savedExtra.setInfant(extra.getInfant());
+            savedExtra.setTourID(extra.getTourID());
+            savedExtra.setBeginDate(extra.getBeginDate());
+            savedExtra.setEndDate(extra.getEndDate());
+            savedExtra.setHotel(extra.getHotel());
+            savedExtra.setRegion(extra.getRegion());
+            savedExtra.setTurop(extra.getTurop());
+            savedExtra.save();
         }
     }
 
