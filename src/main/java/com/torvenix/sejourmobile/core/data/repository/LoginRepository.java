@@ -34,5 +34,5 @@ public interface LoginRepository extends Repository {
 
     void clearFacilityCache(Context context);
 
-    void updateUser(mdlUser response);
+    void updateUser(mdlUser user);
 }

@@ -100,10 +100,10 @@ public class LoginRepositoryImpl extends BaseRepository implements LoginReposito
     }
 
     @Override
-    public void updateUser(mdlUser response) {
+    public void updateUser(mdlUser user) {
         // Deleting all users first leaves the passed user as the only stored one.
         new Delete().from(mdlUser.class).execute();
-        response.save();
+        user.save();
     }
 
     @Override

@@ -50,8 +50,8 @@ public class SaleReportRepositoryImpl extends BaseRepository implements SaleRepo
         return new Select().from(mdlTourDetail.class).where("Tur=" + UtilsString.QuotedStr(tur.replace("'","''"))).executeSingle();
     }
     @Override
-    public mdlTourDetail getTourDetailFromName(String tournameStr) {
-        return new Select().from(mdlTourDetail.class).where("Adi=" + UtilsString.QuotedStr(tournameStr.replace("'","''"))).executeSingle();
+    public mdlTourDetail getTourDetailFromName(String tourName) {
+        return new Select().from(mdlTourDetail.class).where("Adi=" + UtilsString.QuotedStr(tourName.replace("'","''"))).executeSingle();
     }
 
     @Override
