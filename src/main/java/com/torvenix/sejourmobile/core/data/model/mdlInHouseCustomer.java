@@ -236,8 +236,7 @@ public class mdlInHouseCustomer extends Model {
      * The four-digit calendar year in the device's default time zone.
      */
     private String getYear() {
-        Calendar c = Calendar.getInstance();
-        return String.valueOf(c.get(Calendar.YEAR));
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     }
 
     public String getPasaportNo() {
