@@ -168,7 +168,7 @@ class CompletePaymentWithDefault(private val activity: Activity?, private val ti
                 return response
             }
 
-            override fun saveTicketPreviewItem(parseError: String?, ticket: mdlTicket?, biletNo: String?, biletSeri: String?) {
+            override fun saveTicketPreviewItem(errorMsg: String?, ticket: mdlTicket?, biletNo: String?, biletSeri: String?) {
 
             }
 
@@ -176,8 +176,8 @@ class CompletePaymentWithDefault(private val activity: Activity?, private val ti
 
             }
 
-            override fun updateTourPax(tour: String, region: String, dateToLong: Long, pax: Int) {
-                repository.updateTourPax(tour, region, dateToLong, pax)
+            override fun updateTourPax(tour: String, region: String, tourDate: Long, pax: Int) {
+                repository.updateTourPax(tour, region, tourDate, pax)
             }
             override fun onAbort() {
                 Delete().from(mdlIsTicketSaleSuccess::class.java)
