@@ -123,9 +123,9 @@ public class TicketHelper {
 
         // Ages are collected per group in customer order. The Katilan counts are copied from the
         // totals only after the loop, so they match the final counts.
-        List<Integer> adultCustomerList = new ArrayList<>();
-        List<Integer> childCustomerList = new ArrayList<>();
-        List<Integer> babyCustomerList = new ArrayList<>();
+        List<Integer> adultAges = new ArrayList<>();
+        List<Integer> childAges = new ArrayList<>();
+        List<Integer> babyAges = new ArrayList<>();
 
         // The leader data is this ticket's own: a ticket whose customers have no leader sends none.
         leaderCustomer = null;
@@ -138,13 +138,13 @@ public class TicketHelper {
 
             // Yetişkin, coçuk ve bebek sayısına göre bilgiler setlenir
             if (customer.isCustomerAdult()){
-                adultCustomerList.add(customer.getAge());
+                adultAges.add(customer.getAge());
                 ticketRequest.getTurKisi().incYet();
             } else if (customer.isCustomerChild()){
-                childCustomerList.add(customer.getAge());
+                childAges.add(customer.getAge());
                 ticketRequest.getTurKisi().incCoc();
             } else if (customer.isCustomerInfant()){
-                babyCustomerList.add(customer.getAge());
+                babyAges.add(customer.getAge());
                 ticketRequest.getTurKisi().incBeb();
             }
 
@@ -170,34 +170,34 @@ public class TicketHelper {
         /**
          * TurYetYas, TurCocYas ve TurBebYas listelerini hazırlama
          */
-        ticketRequest.getTurYetYas().addAll(createTourCustomer(ticket, adultCustomerList));
+        ticketRequest.getTurYetYas().addAll(createTourCustomer(ticket, adultAges));
 
-        ticketRequest.getTurCocYas().addAll(createTourCustomer(ticket, childCustomerList));
+        ticketRequest.getTurCocYas().addAll(createTourCustomer(ticket, childAges));
 
-        ticketRequest.getTurBebYas().addAll(createTourCustomer(ticket, babyCustomerList));
+        ticketRequest.getTurBebYas().addAll(createTourCustomer(ticket, babyAges));
     }
 
     /**
      * RecNo is 0-based and YasSira 1-based. Example: ages 30 and 35 give RecNo 0 and 1 with
      * YasSira 1 and 2, both under Sira = sira + 1.
      */
-    private List<mdlTourCustomer> createTourCustomer(mdlTicket ticket, List<Integer> customerList){
+    private List<mdlTourCustomer> createTourCustomer(mdlTicket ticket, List<Integer> ages){
 
         List<mdlTourCustomer> tourCustomerList = new ArrayList<>();
-        for (int i = 0; i < customerList.size(); i++) {
+        for (int i = 0; i < ages.size(); i++) {
 
-            mdlTourCustomer yetisAge = new mdlTourCustomer();
+            mdlTourCustomer tourCustomer = new mdlTourCustomer();
 
-            yetisAge.setTur(ticket.getTour());
-            yetisAge.setBolge(ticket.getRegion());
-            yetisAge.setTarih(UtilsDate.getDateToStr(UtilsDate.getStrToDateTime(ticket.getDate()), "yyyy-MM-dd'T'HH:mm:ss"));
-            yetisAge.setSira(sira + 1);
+            tourCustomer.setTur(ticket.getTour());
+            tourCustomer.setBolge(ticket.getRegion());
+            tourCustomer.setTarih(UtilsDate.getDateToStr(UtilsDate.getStrToDateTime(ticket.getDate()), "yyyy-MM-dd'T'HH:mm:ss"));
+            tourCustomer.setSira(sira + 1);
 
-            yetisAge.setRecNo(i);
-            yetisAge.setYas(customerList.get(i));
-            yetisAge.setYasSira(i + 1);
+            tourCustomer.setRecNo(i);
+            tourCustomer.setYas(ages.get(i));
+            tourCustomer.setYasSira(i + 1);
 
-            tourCustomerList.add(yetisAge);
+            tourCustomerList.add(tourCustomer);
         }
         return tourCustomerList;
     }
