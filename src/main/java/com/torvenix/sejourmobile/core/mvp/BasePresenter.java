@@ -76,8 +76,8 @@ public abstract class BasePresenter<T extends BaseView, R extends Repository> im
 
     @Override
 
-    public void attachSessionManager(SessionManager mSession) {
-        this.manager = mSession;
+    public void attachSessionManager(SessionManager sessionManager) {
+        this.manager = sessionManager;
     }
 
     @Override
@@ -145,15 +145,15 @@ public abstract class BasePresenter<T extends BaseView, R extends Repository> im
         }
     }
 
-    protected void postEvent(int messageType) {
+    protected void postEvent(int titleRes) {
         if (getView() != null) {
-            getView().postEvent(messageType);
+            getView().postEvent(titleRes);
         }
     }
 
-    protected void postEvent(String messageType) {
+    protected void postEvent(String msg) {
         if (getView() != null) {
-            getView().postEvent(messageType);
+            getView().postEvent(msg);
         }
     }
 
