@@ -110,10 +110,10 @@ class PrinterProvider(
         }
     }
 
-    fun setActivity(mActivity: Activity) {
+    fun setActivity(activity: Activity) {
         val printer = activePrinter()
         if (printer != null) {
-            printer.setActivity(mActivity)
+            printer.setActivity(activity)
         }
     }
 
