@@ -41,13 +41,11 @@ class RehTurJob(val guideId: Int) : BaseSyncJob() {
             // left partly filled.
             Delete().from(mdlRehTur::class.java).execute<Model>()
 
-            val data = response.data
-            for (tur in data.table) {
+            for (tur in response.data.table) {
                 tur.save()
             }
             // Elapsed time includes the network call.
-            val process = calculateDeifference(start, Calendar.getInstance())
-            val msg = "Process time: $process"
+            val msg = "Process time: " + calculateDeifference(start, Calendar.getInstance())
             postEvent(SyncEvent(JobStatus.COMPLETED, msg))
         } catch (e: Exception) {
             postEvent(SyncEvent(JobStatus.ERROR).setErrorMessage(TAG + " : " + e.message))
