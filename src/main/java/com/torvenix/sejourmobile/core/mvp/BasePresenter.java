@@ -145,9 +145,9 @@ public abstract class BasePresenter<T extends BaseView, R extends Repository> im
         }
     }
 
-    protected void postEvent(int titleRes) {
+    protected void postEvent(int messageId) {
         if (getView() != null) {
-            getView().postEvent(titleRes);
+            getView().postEvent(messageId);
         }
     }
 

@@ -11,7 +11,7 @@ public interface BaseView {
     void showLoadingWithDelay(Runnable runnable);
     void runWithUI(Runnable runnable);
 
-    void postEvent(int titleRes);
+    void postEvent(int messageId);
     void postEvent(int detailId, int messageId);
     void postEvent(String msg);
 

@@ -240,8 +240,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	}
 
 	@Override
-	public void postEvent(int titleRes) {
-		showDialogEvent(new DialogEvent(titleRes));
+	public void postEvent(int messageId) {
+		showDialogEvent(new DialogEvent(messageId));
 	}
 
 	@Override
