@@ -62,15 +62,15 @@ public class TicketActivity extends BaseActivity
   public static Intent newInstance(Context context,
                                    mdlInHouseCustomer inHouseCustomer,
                                    String tourPackage) {
-    Intent inte = new Intent(context, TicketActivity.class);
-    inte.putExtra("TurPackage", tourPackage);
+    Intent intent = new Intent(context, TicketActivity.class);
+    intent.putExtra("TurPackage", tourPackage);
     if (inHouseCustomer != null) {
-      inte.putExtra("Turop", inHouseCustomer.getTurop());
-      inte.putExtra("Voucher", inHouseCustomer.getVoucher());
-      inte.putExtra("Otel", inHouseCustomer.getOtel());
+      intent.putExtra("Turop", inHouseCustomer.getTurop());
+      intent.putExtra("Voucher", inHouseCustomer.getVoucher());
+      intent.putExtra("Otel", inHouseCustomer.getOtel());
     }
-    inte.putExtra("NoCustomer", inHouseCustomer == null);
-    return inte;
+    intent.putExtra("NoCustomer", inHouseCustomer == null);
+    return intent;
   }
 
   @Override

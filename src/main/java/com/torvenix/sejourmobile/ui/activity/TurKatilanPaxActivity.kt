@@ -44,10 +44,10 @@ class TurKatilanPaxActivity : BaseDrawerActivity(), TurKatilanPaxView, AdapterLi
 
     companion object {
         fun newInstance(mContext: Context): Intent {
-            val mIntent = Intent(mContext, TurKatilanPaxActivity::class.java)
+            val intent = Intent(mContext, TurKatilanPaxActivity::class.java)
             // Clears the existing task, so this activity starts as the only one in its task.
-            mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            return mIntent
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            return intent
         }
     }
 
