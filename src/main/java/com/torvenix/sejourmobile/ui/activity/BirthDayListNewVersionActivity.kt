@@ -47,8 +47,8 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
     private val adapter: InHouseListAdapter = InHouseListAdapter(ArrayList())
 
     companion object {
-        fun newInstance(mContext: Context): Intent {
-            val intent = Intent(mContext, BirthDayListNewVersionActivity::class.java)
+        fun newInstance(context: Context): Intent {
+            val intent = Intent(context, BirthDayListNewVersionActivity::class.java)
             // The activity becomes the root of a new task, and earlier activities are cleared.
             intent.flags =
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -34,8 +34,8 @@ class DepartureTimeForSejourReportActivity : BaseDrawerActivity(), DepartureTime
         )
 
     companion object {
-        fun newInstance(mContext: Context): Intent {
-            val intent = Intent(mContext, DepartureTimeForSejourReportActivity::class.java)
+        fun newInstance(context: Context): Intent {
+            val intent = Intent(context, DepartureTimeForSejourReportActivity::class.java)
             // Starts this screen as the root of a new task, clearing any existing task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             return intent

@@ -49,8 +49,8 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
     private val adapter = HotelPickUpReportListAdapter(mutableListOf())
 
     companion object {
-        fun newInstance(mContext: Context) : Intent {
-            return Intent(mContext, HotelPickUpReportActivity::class.java).apply {
+        fun newInstance(context: Context) : Intent {
+            return Intent(context, HotelPickUpReportActivity::class.java).apply {
                 // CLEAR_TASK with NEW_TASK makes this activity the only one in its task, so Back
                 // does not return to the screen that opened it.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

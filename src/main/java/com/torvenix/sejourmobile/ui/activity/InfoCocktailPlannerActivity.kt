@@ -41,8 +41,8 @@ class InfoCocktailPlannerActivity: BaseDrawerActivity(),InfoCoctailPlannerView,A
     var selectedDateTime:Date? = null
 
     companion object {
-        fun newInstance(mContext: Context): Intent {
-            val intent=Intent(mContext,InfoCocktailPlannerActivity::class.java)
+        fun newInstance(context: Context): Intent {
+            val intent=Intent(context,InfoCocktailPlannerActivity::class.java)
             // Starts a fresh task and clears the existing back stack, so Back does not return to
             // earlier screens.
             intent.flags= Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

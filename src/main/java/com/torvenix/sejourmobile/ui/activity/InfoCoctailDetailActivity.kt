@@ -216,8 +216,8 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
     }
 
     companion object {
-        fun newInstance(mContext: Context, hotel: String): Intent {
-            return Intent(mContext, InfoCoctailDetailActivity::class.java).apply {
+        fun newInstance(context: Context, hotel: String): Intent {
+            return Intent(context, InfoCoctailDetailActivity::class.java).apply {
                 putExtra("hotel", hotel)
             }
         }

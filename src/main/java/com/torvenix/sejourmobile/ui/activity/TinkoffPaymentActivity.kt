@@ -268,11 +268,11 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
 
     companion object {
         fun newInstance(
-            mContext: Context,
+            context: Context,
             amount: Double?,
             hotel: String?
         ): Intent {
-            val intent = Intent(mContext, TinkoffPaymentActivity::class.java)
+            val intent = Intent(context, TinkoffPaymentActivity::class.java)
             val bundle = Bundle()
             if (amount != null) {
                 bundle.putDouble(TICKET_AMOUNT, amount)

@@ -43,8 +43,8 @@ class TurKatilanPaxActivity : BaseDrawerActivity(), TurKatilanPaxView, AdapterLi
 
 
     companion object {
-        fun newInstance(mContext: Context): Intent {
-            val intent = Intent(mContext, TurKatilanPaxActivity::class.java)
+        fun newInstance(context: Context): Intent {
+            val intent = Intent(context, TurKatilanPaxActivity::class.java)
             // Clears the existing task, so this activity starts as the only one in its task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             return intent

@@ -422,8 +422,8 @@ public abstract class BaseDrawerActivity extends BaseActivity implements DrawerL
 		// Each call wraps the inflated layout in a new LinearLayout and appends it. Repeated calls
 		// stack layouts until rightDrawerLock(true) clears them.
 		LinearLayout linearLayout = new LinearLayout(getActivity());
-		LayoutInflater mInflater = LayoutInflater.from(getActivity());
-		mInflater.inflate(res_layout, linearLayout, true);
+		LayoutInflater inflater = LayoutInflater.from(getActivity());
+		inflater.inflate(res_layout, linearLayout, true);
 
 		navigationView_Right.addView(linearLayout);
 	}

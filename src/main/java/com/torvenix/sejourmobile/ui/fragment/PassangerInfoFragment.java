@@ -69,11 +69,11 @@ public class PassangerInfoFragment extends DialogFragment implements PassengerIn
 
         // The presenter must exist before the voucher request below is sent.
         initPresenter();
-        Bundle mArgs = getArguments();
-        String myTurop = mArgs.getString("Turop");
-        String myOtel = mArgs.getString("Otel");
-        String myGirisTarihi = mArgs.getString("GirisTarihi");
-        String myVoucher = mArgs.getString("Voucher");
+        Bundle args = getArguments();
+        String myTurop = args.getString("Turop");
+        String myOtel = args.getString("Otel");
+        String myGirisTarihi = args.getString("GirisTarihi");
+        String myVoucher = args.getString("Voucher");
 
         // Inflated without a parent because AlertDialog attaches the view itself through setView.
         View v = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.item_passangerinfo, null);
