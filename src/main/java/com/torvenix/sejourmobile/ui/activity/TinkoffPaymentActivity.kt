@@ -207,7 +207,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
         // 1 is the bottom container view type
         this.viewType = theme.obtainStyledAttributes(
             intArrayOf(R.attr.bottomContainer)
-        ).getInt(0, 1)
+        ).getInt(0, EXPANDED_INDEX)
 
         setContentView(R.layout.activity_tinkoff_payment)
         bottomContainer = findViewById(R.id.bottom_container)
@@ -227,9 +227,9 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
             }
         })
 
-        showBottomView = showBottomView && this.viewType == 1 && !fullScreenMode
+        showBottomView = showBottomView && this.viewType == EXPANDED_INDEX && !fullScreenMode
         bottomContainer.setContainerState(
-            if (this.viewType == 1 && !fullScreenMode) {
+            if (this.viewType == EXPANDED_INDEX && !fullScreenMode) {
                 BottomContainer.STATE_SHOWED
             } else {
                 BottomContainer.STATE_FULLSCREEN
@@ -244,7 +244,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
     }
 
     private fun closeBottomContainer() {
-        if (viewType == 1 &&
+        if (viewType == EXPANDED_INDEX &&
             bottomContainer.containerState != BottomContainer.STATE_FULLSCREEN
         ) {
             bottomContainer.hide()
