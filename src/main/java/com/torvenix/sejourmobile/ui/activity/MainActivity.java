@@ -140,7 +140,7 @@ public class MainActivity extends BaseDrawerActivity implements MainView, Adapte
      * EventBus delivers SyncEvent here by parameter type; the method name plays no part.
      */
     @Subscribe
-    public void onException(SyncEvent event) {
+    public void onSyncEvent(SyncEvent event) {
         presenter.prepareSyncEvent(event);
     }
 

@@ -121,7 +121,7 @@ public class SettingActivity extends BaseDrawerActivity implements SettingView {
     fragmentTransaction.commit();
   }
 
-  @Subscribe public void onException(SyncEvent event) {
+  @Subscribe public void onSyncEvent(SyncEvent event) {
     presenter.prepareSyncEvent(event);
   }
 
