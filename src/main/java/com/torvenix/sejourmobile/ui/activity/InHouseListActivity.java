@@ -385,10 +385,10 @@ public class InHouseListActivity extends BaseDrawerActivity implements InHouseLi
             String dateText = list.get(i);
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().getActiveLanguage());
-                SimpleDateFormat sdf_header = new SimpleDateFormat("d", SejourApplication.getInstance().getActiveLanguage());
+                SimpleDateFormat dayFormat = new SimpleDateFormat("d", SejourApplication.getInstance().getActiveLanguage());
                 Date date = sdf.parse(dateText);
-                String formattedDate = sdf_header.format(date);
-                if (formattedDate.equals("1") || i == 0){
+                String dayOfMonth = dayFormat.format(date);
+                if (dayOfMonth.equals("1") || i == 0){
                     result.add(new mdlInhouseDateHeader(dateText));
                 }
 

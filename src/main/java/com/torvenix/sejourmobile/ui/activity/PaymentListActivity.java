@@ -136,11 +136,11 @@ public class PaymentListActivity extends BaseDrawerActivity implements PaymentLi
     private List<String> prepareDateList() {
         List<String> list = new ArrayList<>();
         // Produces 34 entries, newest first: today, then each earlier day back to 33 days ago.
-        SimpleDateFormat simpleDateFormatDay = new SimpleDateFormat("yyyy-MM-dd",
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",
                 SejourApplication.getInstance().getActiveLanguage());
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < 34; i++) {
-            list.add(simpleDateFormatDay.format(calendar.getTime()));
+            list.add(simpleDateFormat.format(calendar.getTime()));
             calendar.add(Calendar.DATE, -1);
         }
         return list;

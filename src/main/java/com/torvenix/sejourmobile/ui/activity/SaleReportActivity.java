@@ -525,43 +525,43 @@ public class SaleReportActivity extends BaseDrawerActivity implements SaleReport
         // Any failure here is dropped without logging, and no dialog appears.
         try {
             // Inflated with no parent, so the root's layout params from XML are not applied.
-            View customerView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_salereport_bottom, null);
-            if(null == customerView) return;
-            TextView adl_total = customerView.findViewById(R.id.adl_total);
+            View bottomView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_salereport_bottom, null);
+            if(null == bottomView) return;
+            TextView adl_total = bottomView.findViewById(R.id.adl_total);
             if(null != adl_total) {
                 // Copies the totals as they are now; these copies are not refreshed while the
                 // dialog is open, unlike the price through bottom_pp.
                 adl_total.setText(this.adl_total.getText());
             }
-            TextView chd_total = customerView.findViewById(R.id.chd_total);
+            TextView chd_total = bottomView.findViewById(R.id.chd_total);
             if(null != chd_total) {
                 chd_total.setText(this.chd_total.getText());
             }
-            TextView inf_total = customerView.findViewById(R.id.inf_total);
+            TextView inf_total = bottomView.findViewById(R.id.inf_total);
             if(null != inf_total) {
                 inf_total.setText(this.inf_total.getText());
             }
-            TextView adl_total_cancel = customerView.findViewById(R.id.adl_total_cancel);
+            TextView adl_total_cancel = bottomView.findViewById(R.id.adl_total_cancel);
             if(null != adl_total_cancel) {
                 adl_total_cancel.setText(this.adl_total_cancel.getText());
             }
-            TextView chd_total_cancel = customerView.findViewById(R.id.chd_total_cancel);
+            TextView chd_total_cancel = bottomView.findViewById(R.id.chd_total_cancel);
             if(null != chd_total_cancel) {
                 chd_total_cancel.setText(this.chd_total_cancel.getText());
             }
-            TextView inf_total_cancel = customerView.findViewById(R.id.inf_total_cancel);
+            TextView inf_total_cancel = bottomView.findViewById(R.id.inf_total_cancel);
             if(null != inf_total_cancel) {
                 inf_total_cancel.setText(this.inf_total_cancel.getText());
             }
             // Keeps the price view of the most recently opened bottom dialog, so updateSubAmount
             // also writes the amount there. It stays null until the first open and keeps pointing
             // at the last dialog's view after it closes.
-            this.bottom_pp = customerView.findViewById(R.id.price_total);
+            this.bottom_pp = bottomView.findViewById(R.id.price_total);
             // Cleared before refilling so reopening the dialog does not append the same statistics
             // twice. The adapter is shared across all openings.
             adapter.clearAllData();
             adapter.setAllData(presenter.getGuideStatistics());
-            RecyclerView recyclerView = customerView.findViewById(R.id.guide_recycler);
+            RecyclerView recyclerView = bottomView.findViewById(R.id.guide_recycler);
             if(null != recyclerView) {
                 // The shared adapter is pointed at the recycler of the newly inflated dialog.
                 adapter.recyclerView = recyclerView;
@@ -570,7 +570,7 @@ public class SaleReportActivity extends BaseDrawerActivity implements SaleReport
             }
             BottomDialog bottomDialog = new BottomDialog(this);
             bottomDialog
-                    .setView((ViewGroup) customerView)
+                    .setView((ViewGroup) bottomView)
                     .setCancelable(true)
                     .show()
                     .autoTransition();

@@ -241,10 +241,10 @@ public class TicketActivity extends BaseActivity
       return;
     }
     UtilsDialog.createAlertDialog(getActivity())
-      .setSingleChoiceItems(options, -1, (dialog, item) -> {
+      .setSingleChoiceItems(options, -1, (dialog, which) -> {
         // Index 0 opens the payment screen and index 1 pays by PAX A920. Any other index does
         // nothing.
-        switch (item) {
+        switch (which) {
           case 0:
             startActivity(
               PaymentActivity.newInstance(getApplicationContext(),

@@ -204,7 +204,7 @@ public class TicketEditActivity extends BaseActivity implements TicketEditView {
 
                                             // Reloading reapplies the permission locks of
                                             // runAfterTicketLoad.
-                                            presenter.getCompositeDisposable().add(presenter.getTicket().subscribe(aBoolean -> {
+                                            presenter.getCompositeDisposable().add(presenter.getTicket().subscribe(ignored -> {
                                                 runAfterTicketLoad();
                                             }));
                                         }
@@ -253,7 +253,7 @@ public class TicketEditActivity extends BaseActivity implements TicketEditView {
         getActivity().runOnUiThread(() -> new Handler().postDelayed(() -> {
             // Runs one second after posting, on the main looper. loadExtras below does not wait
             // for it.
-            presenter.getCompositeDisposable().add(presenter.getTicket().subscribe(aBoolean -> runAfterTicketLoad()));
+            presenter.getCompositeDisposable().add(presenter.getTicket().subscribe(ignored -> runAfterTicketLoad()));
         },1000));
 
         loadExtras();

@@ -486,17 +486,17 @@ public class TourSaleActivity extends BaseDrawerActivity implements TourSaleView
         dialog.setToolbarTitle(getString(R.string.hotel_list));
         dialog.setSearchBoxHint(getString(R.string.searchhere));
         dialog.setList(presenter.getHotelList());
-        dialog.setOnCloseListener(param -> {
+        dialog.setOnCloseListener(v -> {
             UtilsKeyboard.hideSoftKeyboard(getActivity());
             dialog.dispose();
 
         });
         // "Otel" and "Adi" are the code and name fields read from each list item. The "<all>"
         // entry, matched case-insensitively, clears the hotel filter.
-        dialog.show("Otel", "Adi", (DialogListener.Single) param -> {
-            loadHotelFilterText(param.getName());
-            if (param.getCode().equalsIgnoreCase("<all>")) presenter.setFilterHotelCode("");
-            else presenter.setFilterHotelCode(param.getCode());
+        dialog.show("Otel", "Adi", (DialogListener.Single) item -> {
+            loadHotelFilterText(item.getName());
+            if (item.getCode().equalsIgnoreCase("<all>")) presenter.setFilterHotelCode("");
+            else presenter.setFilterHotelCode(item.getCode());
             dialog.dispose();
 
         });
@@ -507,16 +507,16 @@ public class TourSaleActivity extends BaseDrawerActivity implements TourSaleView
         dialog.setToolbarTitle(getTourFilterDialogTitle());
         dialog.setSearchBoxHint(getString(R.string.searchhere));
         dialog.setList(presenter.getTourFilterList());
-        dialog.setOnCloseListener(param -> {
+        dialog.setOnCloseListener(v -> {
             UtilsKeyboard.hideSoftKeyboard(getActivity());
             dialog.dispose();
 
         });
-        dialog.show("Kodu", getTourFilterDialogNameField(), (DialogListener.Single) param -> {
-            loadTourFilterText(param.getName());
+        dialog.show("Kodu", getTourFilterDialogNameField(), (DialogListener.Single) item -> {
+            loadTourFilterText(item.getName());
             // The "<all>" entry maps to an empty code. In package mode the pick sets the package
             // code, otherwise the tour code.
-            String filterCode = param.getCode().equalsIgnoreCase("<all>") ? "" : param.getCode();
+            String filterCode = item.getCode().equalsIgnoreCase("<all>") ? "" : item.getCode();
             if (isPackagesSale()) presenter.setFilterPackageCode(filterCode);
             else presenter.setFilterTourCode(filterCode);
             dialog.dispose();
@@ -600,20 +600,20 @@ public class TourSaleActivity extends BaseDrawerActivity implements TourSaleView
         Collections.sort(list, (customer, otherCustomer) -> customer.getOtel().compareToIgnoreCase(otherCustomer.getOtel()));
         String lastheader = null;
         for (int i = 0; i < list.size(); i++) {
-            mdlInHouseCustomer bean = list.get(i);
+            mdlInHouseCustomer customer = list.get(i);
             /**
              * Eklenen kayıt bir önceki otelin kaydı değil ise ara başlık eklenir...
              */
-            if (TextUtils.isEmpty(lastheader) || !lastheader.equals(bean.getOtel())) {
+            if (TextUtils.isEmpty(lastheader) || !lastheader.equals(customer.getOtel())) {
                 mdlInHouseCustomer header = new mdlInHouseCustomer();
                 header.isHeader = true;
-                header.setOtelAdi(bean.getOtelAdi());
+                header.setOtelAdi(customer.getOtelAdi());
                 result.add(header);
-                lastheader = bean.getOtel();
+                lastheader = customer.getOtel();
 
             }
 
-            result.add(bean);
+            result.add(customer);
 
         }
 
