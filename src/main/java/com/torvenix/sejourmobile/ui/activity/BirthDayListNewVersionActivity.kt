@@ -110,14 +110,14 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
 
     private fun prepareDateList(): List<String> {
         val dateList = ArrayList<String>()
-        val taskDateFormat =
+        val dateFormat =
             SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().getActiveLanguage())
         val calendar = Calendar.getInstance()
         var i = 0
         // The list holds 34 consecutive days, starting today.
         while (i < 34) {
             i++
-            dateList.add(taskDateFormat.format(calendar.time))
+            dateList.add(dateFormat.format(calendar.time))
             calendar.add(Calendar.DATE, 1)
         }
         return dateList
@@ -210,7 +210,7 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
             )
         }
         var prevHotel: String? = null
-        var index = 0
+        var hotelPax = 0
         var header = mdlInHouseCustomer()
         for (i in inHouseCustomers.indices) {
             val item = inHouseCustomers[i]
@@ -224,29 +224,29 @@ class BirthDayListNewVersionActivity : BaseDrawerActivity(), InHouseListView, Ad
                 // A header's pax label is finished only when the next hotel starts, because its
                 // count is known only then.
                 if (customerList.size > 0) {
-                    header.otelAdi = "${header.otelAdi.uppercase(Locale.ROOT)}   (${index} Pax)"
+                    header.otelAdi = "${header.otelAdi.uppercase(Locale.ROOT)}   (${hotelPax} Pax)"
                 }
                 header =  mdlInHouseCustomer()
                 header.otelAdi = item.otelAdi
                 header.otel = item.otel
                 header.isHeader = (true)
                 customerList.add(header)
-                index = 0
+                hotelPax = 0
             }
             // Customers of hotels that are not expanded are left out of the list but still counted
-            // in index.
+            // in hotelPax.
             if (selectedHotels.contains(item.otel)) {
                 item.isHeader = (false)
                 customerList.add(item)
             }
-            // index counts every customer of the hotel, so the header shows the full pax even when
+            // hotelPax counts every customer of the hotel, so the header shows the full pax even when
             // the hotel is collapsed.
-            index++
+            hotelPax++
         }
         // The last hotel has no following group, so its label is finished here.
         if (customerList.size > 0) {
             header.otelAdi =
-                "${header.otelAdi.uppercase(Locale.ROOT)}   (${index} Pax)"
+                "${header.otelAdi.uppercase(Locale.ROOT)}   (${hotelPax} Pax)"
         }
         return customerList
     }

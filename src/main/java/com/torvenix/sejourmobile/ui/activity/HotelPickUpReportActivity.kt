@@ -220,7 +220,7 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
 
     private fun prepareInHouseHeaders(ticketList: List<mdlHotelPickUpReportResponse>): MutableList<mdlHotelPickUpReportResponse> {
         this.ticketList.clear()
-        var tempHotel: String? = null
+        var prevHotel: String? = null
         var header = mdlHotelPickUpReportResponse()
         // Sorts the passed list in place so tickets of one hotel are adjacent. That adjacency is
         // what one header per hotel relies on.
@@ -229,7 +229,7 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
             ticket.isHeader = false
             // When the previous hotel is null or empty, the next ticket always starts a new
             // header. So each ticket without a hotel gets its own header.
-            if (TextUtils.isEmpty(tempHotel) || tempHotel != ticket.hotel) {
+            if (TextUtils.isEmpty(prevHotel) || prevHotel != ticket.hotel) {
                 if (this.ticketList.isNotEmpty()) {
                     header.hotel = header.hotel
                 }
@@ -237,7 +237,7 @@ class HotelPickUpReportActivity : BaseDrawerActivity(), HotelPickUpReportView, A
                 header.hotel = ticket.hotel
                 header.isHeader = true
                 this.ticketList.add(header)
-                tempHotel = ticket.hotel
+                prevHotel = ticket.hotel
             }
             if (selectedHotels.contains(ticket.hotel)) {
                 ticket.isHeader = false

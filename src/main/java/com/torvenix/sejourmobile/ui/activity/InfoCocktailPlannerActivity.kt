@@ -108,8 +108,8 @@ class InfoCocktailPlannerActivity: BaseDrawerActivity(),InfoCoctailPlannerView,A
         val sdf = SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().activeLanguage)
         val calendar = Calendar.getInstance()
         for (i in 1..8) {
-            val time = sdf.format(calendar.time)
-            list.add(time)
+            val date = sdf.format(calendar.time)
+            list.add(date)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
         dateAdapter.addAllData(list)

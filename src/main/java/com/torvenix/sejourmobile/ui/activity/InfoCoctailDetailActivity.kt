@@ -148,7 +148,7 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
 
     // Builds one header row per hotel; rows of a hotel are listed only when that hotel is expanded
     private fun prepareInfoCoctailHeaders(infoCoctail: List<mdlInfoCoctail>): MutableList<mdlInfoCoctail> {
-        var name: String? = null
+        var lastYer: String? = null
         lateinit var header : mdlInfoCoctail
         var count = 0
         infoList.clear()
@@ -159,7 +159,7 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
         for (i in infoCoctail.indices) {
             val item = infoCoctail[i]
             item.isHeader = false
-            if (TextUtils.isEmpty(name) || name != item.yer) {
+            if (TextUtils.isEmpty(lastYer) || lastYer != item.yer) {
                 // A non-empty infoList means a previous header exists; its label is finished once
                 // its group ends.
                 if (infoList.size > 0)
@@ -172,7 +172,7 @@ class InfoCoctailDetailActivity : BaseActivity(), InfoCoctailDetailView, Adapter
                 header.yer = item.yer
                 header.isHeader = true
                 infoList.add(header)
-                name = item.yer
+                lastYer = item.yer
             }
             // Rows are listed only while their yer is in selectedHotels, that is, while the group
             // is expanded.

@@ -94,22 +94,22 @@ class TinkoffDynamicQrFragment : Fragment() {
         btnError = view.findViewById(R.id.btn_qr_code_error)
 
         val acqContainer = qrWebView.parent as View
-        val margins = acqContainer.paddingLeft + acqContainer.paddingRight
+        val horizontalPadding = acqContainer.paddingLeft + acqContainer.paddingRight
         // Portrait uses the width and landscape the height, so the QR box is sized from one screen
         // side.
         val maxScreenSize = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
-            getScreenScale().x else getScreenScale().y
+            getScreenSize().x else getScreenSize().y
 
         // setInitialScale takes a percentage: with a 1080 px width and 32+32 px padding the scale
         // is 1080/2 - 64 = 476.
-        qrWebView.setInitialScale((maxScreenSize / 2) - margins)
+        qrWebView.setInitialScale((maxScreenSize / 2) - horizontalPadding)
         qrWebView.isVerticalScrollBarEnabled = false
 
         val params = acqContainer.layoutParams
         // The params object is changed in place before the view is attached, so the new height
         // applies at first layout. With the numbers above and a 32 px top padding, the height is
         // 1080 - 64 - 32 = 984.
-        params.height = maxScreenSize - margins - acqContainer.paddingTop
+        params.height = maxScreenSize - horizontalPadding - acqContainer.paddingTop
 
         return view
     }
@@ -124,7 +124,7 @@ class TinkoffDynamicQrFragment : Fragment() {
         }
     }
 
-    private fun getScreenScale(): Point {
+    private fun getScreenSize(): Point {
         val wm = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
         val size = Point()
