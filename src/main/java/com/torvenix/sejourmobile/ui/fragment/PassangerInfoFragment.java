@@ -159,12 +159,12 @@ public class PassangerInfoFragment extends DialogFragment implements PassengerIn
     }
 
     @Override
-    public void postEvent(int event) {
+    public void postEvent(int titleRes) {
 
     }
 
     @Override
-    public void postEvent(int event, int code) {
+    public void postEvent(int detailId, int messageId) {
 
     }
 
@@ -201,7 +201,7 @@ public class PassangerInfoFragment extends DialogFragment implements PassengerIn
     }
 
     @Override
-    public void showLoadingWithDelay(Runnable load) {
+    public void showLoadingWithDelay(Runnable runnable) {
 
     }
 }
