@@ -141,8 +141,7 @@ public class PaymentActivity extends BaseActivity implements PaymentView, Adapte
     @Override
     public List<mdlTicket> getTicketList() {
         // Assumes the adapter is the PaymentAdapter set in loadTicketList.
-        PaymentAdapter adapter = ((PaymentAdapter) ticket_list.getAdapter());
-        return adapter.getAllData();
+        return ((PaymentAdapter) ticket_list.getAdapter()).getAllData();
     }
 
     @Override

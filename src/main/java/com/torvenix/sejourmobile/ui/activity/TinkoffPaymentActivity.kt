@@ -74,8 +74,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
             presenter.prepareTinkoffParams()
             presenter.getCustomerKey()
 
-            val applicationContext: Context = SejourApplication.getInstance().applicationContext
-            this.initSdk(applicationContext)
+            this.initSdk(SejourApplication.getInstance().applicationContext)
         }
 
     }
