@@ -87,10 +87,10 @@ public class BirthDayListActivity extends BaseDrawerActivity implements BirthDay
     private List<mdlInHouseCustomer> prepareInHouseHeaders(List<mdlInHouseCustomer> customers) {
         List<mdlInHouseCustomer> headerHouseList = new ArrayList<>();
         // Sorts the caller's list in place. Customers with a null date go last.
-        Collections.sort(customers, (object1, object2) -> {
-            if (object1.getDogTarihiDate() != null && object2.getDogTarihiDate() != null)
-                return object1.getDogTarihiDate().compareTo(object2.getDogTarihiDate());
-            return Boolean.compare(object1.getDogTarihiDate() == null, object2.getDogTarihiDate() == null);
+        Collections.sort(customers, (customer, otherCustomer) -> {
+            if (customer.getDogTarihiDate() != null && otherCustomer.getDogTarihiDate() != null)
+                return customer.getDogTarihiDate().compareTo(otherCustomer.getDogTarihiDate());
+            return Boolean.compare(customer.getDogTarihiDate() == null, otherCustomer.getDogTarihiDate() == null);
         });
 
         // Holds the raw date string of the current group. A new header starts when it changes.
