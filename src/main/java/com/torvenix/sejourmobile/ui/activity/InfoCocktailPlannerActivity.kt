@@ -41,8 +41,8 @@ class InfoCocktailPlannerActivity: BaseDrawerActivity(),InfoCoctailPlannerView,A
     var selectedDateTime:Date? = null
 
     companion object {
-        fun newInstance(mContext: Context): Intent {
-            val intent=Intent(mContext,InfoCocktailPlannerActivity::class.java)
+        fun newInstance(context: Context): Intent {
+            val intent=Intent(context,InfoCocktailPlannerActivity::class.java)
             // Starts a fresh task and clears the existing back stack, so Back does not return to
             // earlier screens.
             intent.flags= Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -108,8 +108,8 @@ class InfoCocktailPlannerActivity: BaseDrawerActivity(),InfoCoctailPlannerView,A
         val sdf = SimpleDateFormat("yyyy-MM-dd", SejourApplication.getInstance().activeLanguage)
         val calendar = Calendar.getInstance()
         for (i in 1..8) {
-            val time = sdf.format(calendar.time)
-            list.add(time)
+            val date = sdf.format(calendar.time)
+            list.add(date)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
         dateAdapter.addAllData(list)

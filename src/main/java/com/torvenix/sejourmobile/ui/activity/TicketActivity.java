@@ -62,15 +62,15 @@ public class TicketActivity extends BaseActivity
   public static Intent newInstance(Context context,
                                    mdlInHouseCustomer inHouseCustomer,
                                    String tourPackage) {
-    Intent inte = new Intent(context, TicketActivity.class);
-    inte.putExtra("TurPackage", tourPackage);
+    Intent intent = new Intent(context, TicketActivity.class);
+    intent.putExtra("TurPackage", tourPackage);
     if (inHouseCustomer != null) {
-      inte.putExtra("Turop", inHouseCustomer.getTurop());
-      inte.putExtra("Voucher", inHouseCustomer.getVoucher());
-      inte.putExtra("Otel", inHouseCustomer.getOtel());
+      intent.putExtra("Turop", inHouseCustomer.getTurop());
+      intent.putExtra("Voucher", inHouseCustomer.getVoucher());
+      intent.putExtra("Otel", inHouseCustomer.getOtel());
     }
-    inte.putExtra("NoCustomer", inHouseCustomer == null);
-    return inte;
+    intent.putExtra("NoCustomer", inHouseCustomer == null);
+    return intent;
   }
 
   @Override
@@ -241,10 +241,10 @@ public class TicketActivity extends BaseActivity
       return;
     }
     UtilsDialog.createAlertDialog(getActivity())
-      .setSingleChoiceItems(options, -1, (dialog, item) -> {
+      .setSingleChoiceItems(options, -1, (dialog, which) -> {
         // Index 0 opens the payment screen and index 1 pays by PAX A920. Any other index does
         // nothing.
-        switch (item) {
+        switch (which) {
           case 0:
             startActivity(
               PaymentActivity.newInstance(getApplicationContext(),

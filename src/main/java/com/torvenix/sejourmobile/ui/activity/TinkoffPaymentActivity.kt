@@ -74,8 +74,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
             presenter.prepareTinkoffParams()
             presenter.getCustomerKey()
 
-            val applicationContext: Context = SejourApplication.getInstance().applicationContext
-            this.initSdk(applicationContext)
+            this.initSdk(SejourApplication.getInstance().applicationContext)
         }
 
     }
@@ -207,7 +206,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
         // 1 is the bottom container view type
         this.viewType = theme.obtainStyledAttributes(
             intArrayOf(R.attr.bottomContainer)
-        ).getInt(0, 1)
+        ).getInt(0, EXPANDED_INDEX)
 
         setContentView(R.layout.activity_tinkoff_payment)
         bottomContainer = findViewById(R.id.bottom_container)
@@ -227,9 +226,9 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
             }
         })
 
-        showBottomView = showBottomView && this.viewType == 1 && !fullScreenMode
+        showBottomView = showBottomView && this.viewType == EXPANDED_INDEX && !fullScreenMode
         bottomContainer.setContainerState(
-            if (this.viewType == 1 && !fullScreenMode) {
+            if (this.viewType == EXPANDED_INDEX && !fullScreenMode) {
                 BottomContainer.STATE_SHOWED
             } else {
                 BottomContainer.STATE_FULLSCREEN
@@ -244,7 +243,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
     }
 
     private fun closeBottomContainer() {
-        if (viewType == 1 &&
+        if (viewType == EXPANDED_INDEX &&
             bottomContainer.containerState != BottomContainer.STATE_FULLSCREEN
         ) {
             bottomContainer.hide()
@@ -268,11 +267,11 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
 
     companion object {
         fun newInstance(
-            mContext: Context,
+            context: Context,
             amount: Double?,
             hotel: String?
         ): Intent {
-            val intent = Intent(mContext, TinkoffPaymentActivity::class.java)
+            val intent = Intent(context, TinkoffPaymentActivity::class.java)
             val bundle = Bundle()
             if (amount != null) {
                 bundle.putDouble(TICKET_AMOUNT, amount)
