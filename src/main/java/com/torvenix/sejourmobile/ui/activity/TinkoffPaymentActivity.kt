@@ -203,7 +203,7 @@ class TinkoffPaymentActivity : BaseActivity(), TinkoffPaymentView {
     private fun initBottomContainer(
         fullScreenMode: Boolean = false
     ) {
-        // 1 is the bottom container view type
+        // the bottom container view type, expanded unless the style says otherwise
         this.viewType = theme.obtainStyledAttributes(
             intArrayOf(R.attr.bottomContainer)
         ).getInt(0, EXPANDED_INDEX)

@@ -159,7 +159,7 @@ public class PassangerInfoFragment extends DialogFragment implements PassengerIn
     }
 
     @Override
-    public void postEvent(int titleRes) {
+    public void postEvent(int messageId) {
 
     }
 
